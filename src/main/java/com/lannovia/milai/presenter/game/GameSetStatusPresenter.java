@@ -1,0 +1,42 @@
+package com.lannovia.milai.presenter.game;
+
+import com.lannovia.milai.app.MyApplication;
+import com.lannovia.milai.base.BaseObserverForJson;
+import com.lannovia.milai.base.BasePresenter;
+import com.lannovia.milai.model.service.ServiceFactory;
+import com.lannovia.milai.view.ISimpleView;
+
+/**
+ * 游戏状态设置
+ */
+
+public class GameSetStatusPresenter extends BasePresenter<ISimpleView> {
+
+    public GameSetStatusPresenter(ISimpleView pISimpleView) {
+        attachView(pISimpleView);
+    }
+
+    /**
+     * Sends status for game_id through setStatusApi despite the method name; success yields only
+     * the server's message string.
+     */
+    public void getStatusApi(int game_id, int status) {
+        addApiSubscribeForJson(ServiceFactory.getGameService().setStatusApi(
+                MyApplication.getInstance().getToken(), game_id, status),
+                new BaseObserverForJson() {
+                    @Override
+                    protected void onHandleSuccess(String msg) {
+                        attachedView.reqSuccess(msg);
+                    }
+
+                    @Override
+                    protected void onHandleError(int code, String msg, String data) {
+                        // The error hook also receives data, which goes to the base handler and
+                        // never reaches the view.
+                        super.onHandleError(code, msg, data);
+                        attachedView.reqError();
+                    }
+                }
+        );
+    }
+}

@@ -1,0 +1,45 @@
+package com.lannovia.milai.ui.mine.drill.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lannovia.milai.R;
+import com.lannovia.milai.base.BaseRecyclerAdapter;
+
+import java.util.List;
+
+/**
+ * Each data item yields one item_drill row.
+ */
+public class DrillAdapter extends BaseRecyclerAdapter {
+    public DrillAdapter(List mDatas) {
+        super(mDatas);
+    }
+
+    /**
+     * Nothing is bound, so every row shows only the layout's own content.
+     */
+    @Override
+    protected void onBindMyViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
+
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // The parent lets the XML layout params apply, and attachToRoot stays false because
+        // RecyclerView attaches rows itself.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_drill, viewGroup, false);
+        return new ViewHolder(inflate);
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+    }
+}
