@@ -50,6 +50,7 @@ public class TeamPresenter extends BasePresenter<ITeamListView<TeamBean.ListBean
             @Override
             protected void onHandleError(int errCode, String errMsg) {
                 super.onHandleError(errCode, errMsg);
+                attachedView.loadingError();
             }
         });
     }

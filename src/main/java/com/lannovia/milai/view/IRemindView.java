@@ -1,0 +1,8 @@
+package com.lannovia.milai.view;
+
+public interface IRemindView<T> {
+
+    void onRemindSuccess(T detail);
+
+    void onRemindError();
+}
