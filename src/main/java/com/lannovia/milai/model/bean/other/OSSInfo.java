@@ -9,6 +9,8 @@ public class OSSInfo {
     private String access_key_secret;
     private String security_token;
     private String expiration;
+    private String endpoint;
+    private String bucket;
 
     public String getAccess_key_id() {
         return access_key_id;
@@ -24,5 +26,13 @@ public class OSSInfo {
 
     public String getExpiration() {
         return expiration;
+    }
+
+    public String getEndpoint() {
+        return endpoint;
+    }
+
+    public String getBucket() {
+        return bucket;
     }
 }
