@@ -79,7 +79,7 @@ public class GameShareDialog extends Dialog {
         tvName.setText(shareBean.getNickname());
         tvNameBaby.setText(shareBean.getBaby_name());
         tvTitle.setText("恭喜！亲在本次闯关中解锁了" + shareBean.getCount_kit()
-                + "个育儿锦囊和" + shareBean.getCount_cheats() + "个早教秘籍籍");
+                + "个育儿锦囊和" + shareBean.getCount_cheats() + "个早教秘籍");
         tvContent.setText(shareBean.getMessage());
         tvCoin.setText("分享后可获得" + shareBean.getCoin() + "米来钻，快去分享吧");
         // Member id "0" hides the membership row. Any other value shows it, but only "1", "2" and

@@ -1,0 +1,37 @@
+package com.lannovia.milai.widget.wheel;
+
+import com.lannovia.milai.model.bean.other.NameBean;
+
+import java.util.List;
+
+/**
+ * 滚轮数据: the wheel shows the name of each NameBean, in list order.
+ */
+public class WheelAdapter implements com.contrarywind.adapter.WheelAdapter<String> {
+
+    private List<NameBean> list;
+
+    public WheelAdapter(List<NameBean> list) {
+        this.list = list;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return list.size();
+    }
+
+    @Override
+    public String getItem(int index) {
+        return list.get(index).getName();
+    }
+
+    @Override
+    public int indexOf(String o) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getName().equals(o)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
