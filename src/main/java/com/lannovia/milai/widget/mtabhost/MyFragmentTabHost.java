@@ -1,8 +1,12 @@
 package com.lannovia.milai.widget.mtabhost;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
 import android.util.AttributeSet;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * FragmentTabHost whose tab switches can be vetoed by a TabFilter. Every switch goes through
@@ -11,6 +15,7 @@ import android.util.AttributeSet;
 public class MyFragmentTabHost extends FragmentTabHost {
 
     private TabFilter tabFilter;
+    private List<String> tags = new ArrayList<>();
 
     public MyFragmentTabHost(Context context) {
         super(context);
@@ -18,6 +23,23 @@ public class MyFragmentTabHost extends FragmentTabHost {
 
     public MyFragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void addTab(TabSpec tabSpec, Class<?> clss, Bundle args) {
+        tags.add(tabSpec.getTag());
+        super.addTab(tabSpec, clss, args);
+    }
+
+    /**
+     * Goes through setCurrentTab, so the filter applies here too.
+     */
+    @Override
+    public void setCurrentTabByTag(String tag) {
+        int index = tags.indexOf(tag);
+        if (index >= 0) {
+            setCurrentTab(index);
+        }
     }
 
     public void setTabFilter(TabFilter tabFilter) {
