@@ -24,14 +24,4 @@ public class WheelAdapter implements com.contrarywind.adapter.WheelAdapter<Strin
     public String getItem(int index) {
         return list.get(index).getName();
     }
-
-    @Override
-    public int indexOf(String o) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getName().equals(o)) {
-                return i;
-            }
-        }
-        return -1;
-    }
 }
