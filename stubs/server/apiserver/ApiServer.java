@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -35,6 +36,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -47,6 +49,7 @@ import java.util.concurrent.Executors;
 import apiserver.Store.Baby;
 import apiserver.Store.Code;
 import apiserver.Store.Credential;
+import apiserver.Store.Feedback;
 import apiserver.Store.Item;
 import apiserver.Store.Level;
 import apiserver.Store.Message;
@@ -576,7 +579,7 @@ public class ApiServer {
             case "api/daily-task/index":
                 return tasks(me(f), now);
             case "api/feedback/store": {
-                Store.Feedback fb = new Store.Feedback();
+                Feedback fb = new Feedback();
                 fb.user = me(f).id;
                 fb.content = text(f, "content", "请描述您的宝贵意见");
                 fb.images = new ArrayList<>();
@@ -788,8 +791,19 @@ public class ApiServer {
                 "count_kit", s(store.levelSeed(l).getAsJsonArray("kit").size()),
                 "count_cheats", s(store.levelSeed(l).getAsJsonArray("cheats").size()),
                 "message", pick(share.getAsJsonArray("messages"), average < 2 ? 0 : average < 4 ? 1 : 2),
-                "coin", share.get("coin").getAsString(), "member_id", level == null ? "0" : level.get("id").getAsString(),
+                "coin", s(sharePoints(5)), "member_id", level == null ? "0" : level.get("id").getAsString(),
                 "member_name", level == null ? "" : level.get("name").getAsString(), "qrcode_url", inviteUrl(u));
+    }
+
+    /** The coins the daily tasks give for sharing of a type. */
+    private int sharePoints(int type) {
+        int points = 0;
+        for (JsonElement e : store.seed.getAsJsonArray("tasks")) {
+            for (JsonObject p : parts(e.getAsJsonObject())) {
+                points += p.get("type").getAsInt() == type ? e.getAsJsonObject().get("point").getAsInt() : 0;
+            }
+        }
+        return points;
     }
 
     private Object saveBaby(User u, Map<String, String> f) {
@@ -823,7 +837,7 @@ public class ApiServer {
     }
 
     private Object toggle(User u, Item it, boolean like, boolean on) {
-        java.util.Collection<Integer> set = like ? u.likes : u.collections;
+        Collection<Integer> set = like ? u.likes : u.collections;
         int change = 0;
         if (on && !set.contains(it.id)) {
             set.add(it.id);
@@ -1003,7 +1017,7 @@ public class ApiServer {
                 parameter.append(e.getKey()).append('=').append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8")).append('&');
             }
             parameter.append("sign=").append(URLEncoder.encode(hash("SHA-256", parameter.toString().getBytes(StandardCharsets.UTF_8)), "UTF-8"));
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
         return obj("partnerId", partner, "prepayid", prepay, "package", "Sign=WXPay", "noncestr", nonce, "timestamp", timestamp,
