@@ -144,13 +144,22 @@ public class ApiServer {
                     : "//" + ex.getRequestURI().getAuthority() + ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
             String bucket = store.seed.get("bucket").getAsString();
-            String key = host.startsWith(bucket + ".") ? path.substring(1)
-                    : path.startsWith("/" + bucket + "/") ? path.substring(bucket.length() + 2) : null;
+            // OSS object keys: bucket.host/key, host/bucket/key, or host/key and host//key (the
+            // addresses the SDK takes for a domain bound to the bucket and for an IP address)
+            String stripped = path.replaceAll("^/+", "");
+            String key = host.startsWith(bucket + ".") || !stripped.startsWith(bucket + "/") ? stripped
+                    : stripped.substring(bucket.length() + 1);
             if ("POST".equals(method)) {
                 api(ex, path.replaceAll("^/+|/+$", ""), "http://" + host);
-            } else if ("PUT".equals(method) && key != null) {
+            } else if ("PUT".equals(method)) {
                 putObject(ex, bucket + "/" + key);
-            } else if (key != null) {
+            } else if (path.startsWith("/static/") && Media.type(path) != null) {
+                send(ex, 200, Media.type(path), Media.file(path));
+            } else if (path.startsWith("/page/")) {
+                String html = "<html><head><meta charset=\"utf-8\"><title>米来</title></head><body><h2>米来</h2><p>"
+                        + path.substring(6).replaceAll("[^\\w-]", "") + "</p></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else {
                 byte[] data;
                 String type;
                 synchronized (this) {
@@ -163,14 +172,6 @@ public class ApiServer {
                     ex.getResponseHeaders().set("ETag", "\"" + hash("MD5", data).toUpperCase() + "\"");
                     send(ex, 200, type, data);
                 }
-            } else if (path.startsWith("/static/") && Media.type(path) != null) {
-                send(ex, 200, Media.type(path), Media.file(path));
-            } else if (path.startsWith("/page/")) {
-                String html = "<html><head><meta charset=\"utf-8\"><title>米来</title></head><body><h2>米来</h2><p>"
-                        + path.substring(6).replaceAll("[^\\w-]", "") + "</p></body></html>";
-                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-            } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
