@@ -45,10 +45,16 @@ public class MemberBean {
 
         //parsed with Integer.parseInt into the pay request's resource_id
         private String id;
+        //套餐名称
+        private String title;
         private String price;
 
         public String getId() {
             return id;
+        }
+
+        public String getTitle() {
+            return title;
         }
 
         public String getPrice() {
@@ -57,8 +63,20 @@ public class MemberBean {
     }
 
     /**
-     * 会员特权; nothing in the tree reads a field of it yet (PrivilegeAdapter is still missing).
+     * 会员特权
      */
     public static class PrivilegeBean {
+
+        //图标地址
+        private String image;
+        private String title;
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }
