@@ -565,7 +565,7 @@ public class ApiServer {
                 for (JsonElement e : seed.getAsJsonArray("member_packages")) {
                     JsonObject p = e.getAsJsonObject();
                     packages.add(obj("id", p.get("id").getAsString(), "price", p.get("price").getAsString(),
-                            "name", p.get("name").getAsString(), "days", s(p.get("days").getAsInt())));
+                            "title", p.get("name").getAsString(), "days", s(p.get("days").getAsInt())));
                 }
                 return obj("is_member", flag(isMember(u)), "ended_at", isMember(u) ? u.memberEnds.format(DATE) : "",
                         "member_statement", seed.get("member_statement"), "member_list", packages, "privilege", seed.get("privileges"));
