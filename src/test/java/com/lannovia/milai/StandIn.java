@@ -52,6 +52,13 @@ public class StandIn {
         System.getProperties().put(RUNNING, stop);
     }
 
+    /** Stops the server, so that requests fail as without a network; start() brings it back. */
+    public static synchronized void stop() {
+        server.stop();
+        server = null;
+        System.getProperties().remove(RUNNING);
+    }
+
     /** Puts the server's state back to its seed. */
     public static void reset() {
         server.reset();
