@@ -222,6 +222,8 @@ public class DetailsActivity extends BaseActivity implements IDetailView<Details
 
                     @Override
                     public void onShareSuccessClick() {
+                        // The reward's reply is not a like or collect reply
+                        simpleType = 0;
                         switch (type) {
                             case 1:
                                 simplePresenter.obtainCoin(3);
@@ -314,7 +316,7 @@ public class DetailsActivity extends BaseActivity implements IDetailView<Details
 
     @Override
     public void getDetailError() {
-
+        dismissDialog();
     }
 
     @Override

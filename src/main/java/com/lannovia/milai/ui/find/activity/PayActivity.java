@@ -225,7 +225,7 @@ public class PayActivity extends BaseActivity implements IPayView<PayBean> {
 
     @Override
     public void getPayError() {
-
+        dismissDialog();
     }
 
     /**

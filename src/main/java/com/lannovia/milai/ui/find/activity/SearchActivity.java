@@ -103,10 +103,10 @@ public class SearchActivity extends BaseActivity implements ISimpleListView<Sear
         rlv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The in-memory list, the stored data and the history chips are cleared together,
-                // so list indices keep matching view indices.
+                // The in-memory list, the stored history and the history chips are cleared
+                // together, so list indices keep matching view indices.
                 searchlist.clear();
-                SpUtil.clearData();
+                SpUtil.setDataList("search", searchlist);
                 flowHistory.removeAllViews();
                 layoutHistory.setVisibility(View.GONE);
             }

@@ -140,9 +140,9 @@ public class EarlyFragment extends BaseFragment implements ISimpleListView<Label
         for (int i = 0; i<tablist.size();i++) {
             TabLayout.Tab tab = tabParenting.getTabAt(i);
             tab.setCustomView(R.layout.tab_item_view);
-            // Tab 0 starts selected, but no onTabSelected call arrives for it here, so its
+            // The selected tab (the pager's current page) gets no onTabSelected call here, so its
             // highlight is applied by hand.
-            if (i == 0) {
+            if (tab.isSelected()) {
                 TextView text = tab.getCustomView().findViewById(R.id.textView);
                 setTabStyle(text,1,R.color.color_74bdf6);
             }

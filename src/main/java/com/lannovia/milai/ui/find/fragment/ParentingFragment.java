@@ -151,9 +151,9 @@ public class ParentingFragment extends BaseFragment implements ISimpleListView<L
         for (int i = 0; i < tablist.size(); i++) {
             tab = tabParenting.getTabAt(i); //获取tab
             tab.setCustomView(R.layout.tab_item_view);
-            // The first tab starts selected without firing the listener, so its selected style is
-            // applied by hand.
-            if (i == 0) {
+            // The selected tab (the pager's current page) gets no listener call here, so its
+            // selected style is applied by hand.
+            if (tab.isSelected()) {
                 TextView textView = tab.getCustomView().findViewById(R.id.textView);
                 setTabStyle(textView, Typeface.BOLD, R.color.color_74bdf6);
             }

@@ -1,0 +1,81 @@
+package com.lannovia.milai.ui.find;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lannovia.milai.StandIn;
+import com.lannovia.milai.app.MyApplication;
+import com.lannovia.milai.model.bean.login.UserInfo;
+
+/** Helpers of the Find tab tests. */
+class Find {
+
+    /** Signs in as a seed user by token (users 6 and 7 are not members). */
+    static void signInAs(String token) {
+        MyApplication.getInstance().setUserInfo(new Gson().fromJson("{\"access_token\":\"" + token + "\"}", UserInfo.class));
+    }
+
+    /** Waits until the shown text under view is expected; fails showing the text it has. */
+    static void shows(View view, String expected) {
+        try {
+            StandIn.waitUntil(() -> StandIn.visibleText(view).equals(expected));
+        } catch (AssertionError e) {
+            assertEquals(expected, StandIn.visibleText(view));
+        }
+    }
+
+    /** The shown view under root with exactly this text, or null. */
+    static TextView text(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page a ViewPager shows. */
+    static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** The shown view under root with this id, or null. */
+    static View shown(View root, int id) {
+        if (root.isShown() && root.getId() == id) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the text. */
+    static void tapRow(View root, String text) {
+        View v = text(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+}

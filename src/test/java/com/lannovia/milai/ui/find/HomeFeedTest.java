@@ -1,0 +1,97 @@
+package com.lannovia.milai.ui.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lannovia.milai.R;
+import com.lannovia.milai.StandIn;
+import com.lannovia.milai.ui.find.activity.DetailsActivity;
+import com.lannovia.milai.ui.game.PunchActivity;
+import com.lannovia.milai.ui.login.LoginActivity;
+import com.lannovia.milai.ui.other.HtmlActivity;
+import com.lannovia.milai.widget.dialog.PunchDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 1: the Find tab's home feed from api/discovery/index. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.reset();
+    }
+
+    private static View feed() {
+        Activity main = StandIn.launch();
+        View screen = main.getWindow().getDecorView();
+        StandIn.waitUntil(() -> StandIn.visibleText(screen).contains("形状配对：认识圆形和方形"));
+        return screen;
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void signedOutFeedShowsEachSectionOpensPagesAndSendsItemsToLogin() {
+        View screen = feed();
+        String text = StandIn.visibleText(screen);
+        // hot: most used first; new: newest first
+        assertTrue(text.contains("热门育儿锦囊\n哄睡三步法：告别夜醒\n#睡眠\n免费\n第一口辅食怎么加\n"));
+        assertTrue(text.contains("热门早教秘籍\n绘本共读：让宝宝爱上听故事\n326人在使用\n"));
+        assertTrue(text.contains("最新育儿锦囊\n挑食宝宝的餐桌游戏\n"));
+        assertTrue(text.contains("最新早教秘籍\n形状配对：认识圆形和方形\n"));
+
+        Find.page((ViewPager) ((ViewGroup) screen.findViewById(R.id.banner)).getChildAt(0)).performClick();
+        assertTrue(started().getStringExtra("url").endsWith("/page/banner-1"));
+        screen.findViewById(R.id.image_ad).performClick();
+        assertTrue(StandIn.follow(HtmlActivity.class).getIntent().getStringExtra("url").endsWith("/page/ad-1"));
+
+        Find.tapRow(screen, "哄睡三步法：告别夜醒");
+        StandIn.follow(LoginActivity.class);
+    }
+
+    @Test
+    public void signedInFeedOpensDetailsRefreshesAndRemindsToPunchUntilToldNotTo() {
+        StandIn.signIn();
+        View screen = feed();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PunchDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_punch).performClick();
+        assertEquals(PunchActivity.class.getName(), started().getComponent().getClassName());
+
+        Find.tapRow(screen, "绘本共读：让宝宝爱上听故事");
+        Intent details = started();
+        assertEquals(101, details.getIntExtra("id", 0));
+        assertEquals(1, details.getIntExtra("type", 0));
+        // a first reader adds to the item's users, and a pull on the feed shows it
+        Activity item = StandIn.open(DetailsActivity.class, details);
+        StandIn.waitUntil(() -> StandIn.visibleText(item.getWindow().getDecorView()).contains("327人在使用"));
+        ((XRecyclerView) screen.findViewById(R.id.recyclerView)).refresh();
+        StandIn.waitUntil(() -> StandIn.visibleText(screen).contains("绘本共读：让宝宝爱上听故事\n327人在使用"));
+
+        feed();
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PunchDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no_reminder).performClick();
+        StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // no reminder any more: the feed loads, and after its punch-reminder answer no dialog shows
+        feed();
+        long end = System.currentTimeMillis() + 1000;
+        StandIn.waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PunchDialog).count());
+    }
+}
