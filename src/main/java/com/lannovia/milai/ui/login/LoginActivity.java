@@ -58,9 +58,15 @@ public class LoginActivity extends BaseActivity implements IDetailView<UserInfo>
         loginPresenter = new LoginPresenter(this);
     }
 
-    @OnClick({R.id.btn_bind})
+    @OnClick({R.id.btn_bind, R.id.btn_wechat, R.id.btn_protocol})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.btn_wechat:
+                umShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, umAuthListener);
+                break;
+            case R.id.btn_protocol:
+                startActivity(new Intent(this, ProtocolActivity.class));
+                break;
             case R.id.btn_bind:
                 showLoadingDialog();
                 new Handler().postDelayed(new Runnable() {
