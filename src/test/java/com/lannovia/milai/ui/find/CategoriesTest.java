@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lannovia.milai.R;
 import com.lannovia.milai.StandIn;
+import com.lannovia.milai.ui.Taps;
 import com.lannovia.milai.ui.find.activity.DetailsActivity;
 
 import org.junit.Before;
@@ -78,7 +79,7 @@ public class CategoriesTest {
 
     @Test
     public void cheatsTabPagesOnUntilNoMoreGoesBackToTheTopAndOpensARow() {
-        Find.signInAs("ACCESS_TOKEN_6");
+        Taps.signInAs("ACCESS_TOKEN_6");
         ViewPager pager = categories(2, "语言启蒙\n数学思维\n运动健康\n户外探索\n");
         View outdoors = show(pager, 3, "户外第1站：公园找树叶");
         XRecyclerView list = outdoors.findViewById(R.id.rlv_early);

@@ -18,6 +18,7 @@ import android.widget.TabHost;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lannovia.milai.R;
 import com.lannovia.milai.StandIn;
+import com.lannovia.milai.ui.Taps;
 import com.lannovia.milai.ui.find.activity.DetailsActivity;
 import com.lannovia.milai.ui.game.QuestionnaireActivity;
 import com.lannovia.milai.ui.mine.collection.CollectionActivity;
@@ -158,7 +159,7 @@ public class DetailsTest {
 
     @Test
     public void lockedItemShowsTwoRowsThenTheMemberButtonAndThePayBar() {
-        Find.signInAs("ACCESS_TOKEN_6");
+        Taps.signInAs("ACCESS_TOKEN_6");
         Activity locked = details(102, 1);
         assertEquals("文字 视频+会员 ", rows(locked));
         assertEquals(View.VISIBLE, locked.findViewById(R.id.linear_pay).getVisibility());

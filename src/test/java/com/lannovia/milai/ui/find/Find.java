@@ -8,18 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lannovia.milai.StandIn;
-import com.lannovia.milai.app.MyApplication;
-import com.lannovia.milai.model.bean.login.UserInfo;
 
 /** Helpers of the Find tab tests. */
 class Find {
-
-    /** Signs in as a seed user by token (users 6 and 7 are not members). */
-    static void signInAs(String token) {
-        MyApplication.getInstance().setUserInfo(new Gson().fromJson("{\"access_token\":\"" + token + "\"}", UserInfo.class));
-    }
 
     /** Waits until the shown text under view is expected; fails showing the text it has. */
     static void shows(View view, String expected) {

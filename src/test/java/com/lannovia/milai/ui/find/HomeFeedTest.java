@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -47,6 +48,12 @@ public class HomeFeedTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The punch reminder, once it shows. */
+    private static Dialog punchDialog() {
+        StandIn.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PunchDialog && d.isShowing()));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PunchDialog && d.isShowing()).findFirst().get();
+    }
+
     @Test
     public void signedOutFeedShowsEachSectionOpensPagesAndSendsItemsToLogin() {
         View screen = feed();
@@ -70,8 +77,7 @@ public class HomeFeedTest {
     public void signedInFeedOpensDetailsRefreshesAndRemindsToPunchUntilToldNotTo() {
         StandIn.signIn();
         View screen = feed();
-        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PunchDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_punch).performClick();
+        punchDialog().findViewById(R.id.btn_punch).performClick();
         assertEquals(PunchActivity.class.getName(), started().getComponent().getClassName());
 
         Find.tapRow(screen, "绘本共读：让宝宝爱上听故事");
@@ -85,8 +91,8 @@ public class HomeFeedTest {
         StandIn.waitUntil(() -> StandIn.visibleText(screen).contains("绘本共读：让宝宝爱上听故事\n327人在使用"));
 
         feed();
-        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PunchDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no_reminder).performClick();
+        punchDialog().findViewById(R.id.btn_no_reminder).performClick();
+        // the loading dialog shown until the server's answer
         StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         // no reminder any more: the feed loads, and after its punch-reminder answer no dialog shows
         feed();

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.lannovia.milai.R;
 import com.lannovia.milai.StandIn;
+import com.lannovia.milai.ui.Taps;
 import com.lannovia.milai.ui.find.activity.DetailsActivity;
 import com.lannovia.milai.ui.find.activity.PayActivity;
 import com.lannovia.milai.ui.mine.order.OrderActivity;
@@ -31,7 +32,7 @@ public class PayTest {
     public void setUp() {
         StandIn.start();
         StandIn.reset();
-        Find.signInAs("ACCESS_TOKEN_6");
+        Taps.signInAs("ACCESS_TOKEN_6");
     }
 
     private static void pay(Activity pay, String toast) {
