@@ -133,6 +133,14 @@ public class ApiServer {
         }
     }
 
+    /** The pictures of the last feedback the running server took (as the app named them), or null. */
+    public static List<String> lastFeedbackImages() {
+        synchronized (running) {
+            List<Feedback> all = running.store.feedback;
+            return all.isEmpty() ? null : new ArrayList<>(all.get(all.size() - 1).images);
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             String host = ex.getRequestHeaders().getFirst("Host");

@@ -356,14 +356,12 @@ public class MineFragment extends BaseFragment implements IDetailView<UserInfo> 
                 tvAllIncome.setText(result.getIncome());
                 tvPromotion.setText(result.getVip_name());
                 tvMessage.setText(result.getVip_message());
-                if (result.getVip_name().isEmpty()) {
-                    linearPromotion.setVisibility(View.GONE);
-                }
                 // These sections are made visible first because the default branch below hides
                 // them again for any member_id other than 1, 2 or 3. Reordering would leave them
-                // shown for unknown levels.
+                // shown for unknown levels. The promotion row also stays hidden for an empty level
+                // name.
                 linearVip.setVisibility(View.VISIBLE);
-                linearPromotion.setVisibility(View.VISIBLE);
+                linearPromotion.setVisibility(result.getVip_name().isEmpty() ? View.GONE : View.VISIBLE);
                 linearIncome.setVisibility(View.VISIBLE);
                 viewLine.setVisibility(View.GONE);
                 switch (result.getMember_id()) {

@@ -92,6 +92,9 @@ public class BabyInfoActivity extends BaseActivity implements IDetailView<BabyIn
         tvName.setCompoundDrawablesWithIntrinsicBounds(null, null,
                 getResources().getDrawable(detail.getGender() == 1 ? R.mipmap.icon_male : R.mipmap.icon_female), null);
         tvAge.setText(detail.getBirthday());
+        tvSchool.setText(detail.getKindergarten());
+        tvHeight.setText(detail.getHeight() + "cm");
+        tvWeight.setText(detail.getWeight() + "kg");
 
         // Exactly one of the two buttons is visible. Edit shows when is_fill_in is 1, and perfect
         // shows for any other value.

@@ -78,8 +78,8 @@ public class EditBabyInfoActivity extends BaseActivity implements ISimpleView, I
         setTitleRightTextClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the nickname is read from its field at save time. Gender, birthday, height,
-                // weight and avatar are written into babyInfo as each is picked.
+                // The nickname and kindergarten are read from their fields at save time. Gender,
+                // birthday, height, weight and avatar are written into babyInfo as each is picked.
                 String name = editName.getText().toString().trim();
                 if (name.isEmpty()) {
                     ToastUtil.show("请输入宝宝昵称");
@@ -91,7 +91,7 @@ public class EditBabyInfoActivity extends BaseActivity implements ISimpleView, I
                 // The server's reply to this call is handled in reqSuccess or reqError, which
                 // close the loading dialog.
                 simplePresenter.saveBabyInfo(babyInfo.getId(), babyInfo.getAvatar(), babyInfo.getNickname(),
-                        babyInfo.getGender(), babyInfo.getBirthday(), babyInfo.getHeight(), babyInfo.getWeight(), babyInfo.getKindergarten());
+                        babyInfo.getGender(), babyInfo.getBirthday(), babyInfo.getHeight(), babyInfo.getWeight(), editSchool.getText().toString().trim());
             }
         });
 
@@ -107,7 +107,7 @@ public class EditBabyInfoActivity extends BaseActivity implements ISimpleView, I
         namePresenter = new NamePresenter(this);
     }
 
-    @OnClick({R.id.btn_header, R.id.btn_sex})
+    @OnClick({R.id.btn_header, R.id.btn_sex, R.id.btn_age, R.id.btn_height, R.id.btn_weight})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_header:

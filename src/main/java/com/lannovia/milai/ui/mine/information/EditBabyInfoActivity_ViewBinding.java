@@ -57,6 +57,15 @@ public class EditBabyInfoActivity_ViewBinding implements Unbinder {
     target.btnHeight = Utils.findRequiredViewAsType(source, R.id.btn_height, "field 'btnHeight'", TextView.class);
     target.btnWeight = Utils.findRequiredViewAsType(source, R.id.btn_weight, "field 'btnWeight'", TextView.class);
     target.editSchool = Utils.findRequiredViewAsType(source, R.id.edit_school, "field 'editSchool'", EditText.class);
+    // The three pickers route their clicks to onViewClicked too.
+    for (View picker : new View[]{target.btnAge, target.btnHeight, target.btnWeight}) {
+      picker.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+    }
   }
 
   @Override

@@ -157,7 +157,7 @@ public class OrderDetailActivity extends BaseActivity implements IDetailView<Ord
                                 .putExtra("tag", orderBean.getTag())
                                 .putExtra("price", orderBean.getPrice())
                                 .putExtra("title", orderBean.getTitle())
-                                .putExtra("avator", orderBean.getPrice())
+                                .putExtra("avator", orderBean.getPicture())
                                 .putExtra("orderNumber", orderBean.getOrder_ns())
                         );
                         break;
@@ -191,8 +191,9 @@ public class OrderDetailActivity extends BaseActivity implements IDetailView<Ord
 
         tvTitle.setText(orderBean.getTitle());
         tvCount.setText(orderBean.getCount() + "人在使用");
-        // Shows at most three tags. The check counts every child of flowLabel, including labels
-        // added by an earlier load, so a reload adds none once three are present.
+        // Shows at most three tags. The labels of an earlier load are removed first, so a reload
+        // shows this order's tags once.
+        flowLabel.removeAllViews();
         for (String s : orderBean.getTag()) {
             TextView label = (TextView) LayoutInflater.from(this)
                     .inflate(R.layout.flow_label_order, flowLabel, false);

@@ -129,7 +129,7 @@ public class OrderFragment extends BaseFragment implements IListView<OrderBean>,
                                 .putExtra("tag", orderBean.getTag())
                                 .putExtra("price", orderBean.getPrice())
                                 .putExtra("title", orderBean.getTitle())
-                                .putExtra("avator", orderBean.getPrice())
+                                .putExtra("avator", orderBean.getPicture())
                                 .putExtra("orderNumber", orderBean.getOrder_ns())
                         );
                         break;

@@ -149,11 +149,12 @@ public class ReplacePhoneTwoActivity extends BaseActivity implements ISimpleView
     }
 
     /**
-     * Every error, whether from sending a code or from binding, shows this same "already bound"
-     * dialog.
+     * Every error, whether from sending a code or from binding, closes the loading dialog and shows
+     * this same "already bound" dialog.
      */
     @Override
     public void reqError() {
+        dismissDialog();
         new BaseDialog(this, R.mipmap.icon_mark,
                 "该手机号已被绑定", "", "",
                 "我知道了", R.drawable.circle28_74bdf6)
