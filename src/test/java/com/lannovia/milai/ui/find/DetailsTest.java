@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TabHost;
 
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lannovia.milai.R;
 import com.lannovia.milai.StandIn;
@@ -24,6 +25,7 @@ import com.lannovia.milai.ui.game.QuestionnaireActivity;
 import com.lannovia.milai.ui.mine.collection.CollectionActivity;
 import com.lannovia.milai.ui.mine.member.MemberActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,12 @@ public class DetailsTest {
     public void setUp() {
         StandIn.start();
         StandIn.reset();
+    }
+
+    /** Waits for this test's picture loads, so that none ends in a later test (rich text lays out). */
+    @After
+    public void tearDown() {
+        Glide.tearDown();
     }
 
     static Activity details(int id, int type) {

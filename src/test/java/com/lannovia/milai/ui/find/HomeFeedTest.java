@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lannovia.milai.R;
 import com.lannovia.milai.StandIn;
@@ -20,6 +21,7 @@ import com.lannovia.milai.ui.login.LoginActivity;
 import com.lannovia.milai.ui.other.HtmlActivity;
 import com.lannovia.milai.widget.dialog.PunchDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,12 @@ public class HomeFeedTest {
     public void setUp() {
         StandIn.start();
         StandIn.reset();
+    }
+
+    /** Waits for this test's picture loads, so that none ends in a later test (rich text lays out). */
+    @After
+    public void tearDown() {
+        Glide.tearDown();
     }
 
     private static View feed() {
