@@ -91,6 +91,7 @@ public class FindFragment extends BaseFragment {
         if (fragments == null) {
             fragments = new ArrayList<>();
         }
+        fragments.clear();
         FindFindFragment findFindFragment = new FindFindFragment();
         findFindFragment.setOnMessageListener(new FindFindFragment.OnMessageListener() {
             @Override

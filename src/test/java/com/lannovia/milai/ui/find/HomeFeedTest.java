@@ -20,6 +20,7 @@ import com.lannovia.milai.ui.game.PunchActivity;
 import com.lannovia.milai.ui.login.LoginActivity;
 import com.lannovia.milai.ui.other.HtmlActivity;
 import com.lannovia.milai.widget.dialog.PunchDialog;
+import com.lannovia.milai.widget.mtabhost.MyFragmentTabHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +80,14 @@ public class HomeFeedTest {
 
         Find.tapRow(screen, "哄睡三步法：告别夜醒");
         StandIn.follow(LoginActivity.class);
+
+        // back from another tab, the Find tab still has its three pages
+        MyFragmentTabHost tabs = screen.findViewById(R.id.tabhost);
+        tabs.setCurrentTab(2);
+        StandIn.waitUntil(() -> true);
+        tabs.setCurrentTab(0);
+        StandIn.waitUntil(() -> true);
+        assertEquals(3, ((ViewPager) screen.findViewById(R.id.vp_find)).getAdapter().getCount());
     }
 
     @Test
