@@ -12,10 +12,12 @@ import android.content.Context;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.lannovia.milai.R;
 import com.lannovia.milai.StandIn;
 import com.lannovia.milai.ui.mine.about.AboutUsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndAboutTest {
+
+    /** Waits for the about text's picture loads, so that none ends in another test. */
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
 
     @Test
     public void customerServiceCopiesACodeAndSavesAQrPicture() {
