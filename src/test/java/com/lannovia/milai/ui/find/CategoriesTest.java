@@ -68,7 +68,7 @@ public class CategoriesTest {
     public void kitsTabListsEachOfTheUsersCategories() {
         StandIn.signIn();
         ViewPager pager = categories(1, "睡眠\n喂养\n亲子沟通\n");
-        assertTrue(StandIn.visibleText(Find.page(pager)).contains("哄睡三步法：告别夜醒\n睡眠\n作息\n412人在使用\n午睡不哭闹的小妙招\n"));
+        StandIn.waitUntil(() -> StandIn.visibleText(Find.page(pager)).contains("哄睡三步法：告别夜醒\n睡眠\n作息\n412人在使用\n午睡不哭闹的小妙招\n"));
         View feeding = show(pager, 1, "第一口辅食怎么加");
         Find.tapRow(feeding, "挑食宝宝的餐桌游戏");
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

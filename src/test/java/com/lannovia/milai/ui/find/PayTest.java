@@ -61,11 +61,12 @@ public class PayTest {
 
         ViewPager orders = StandIn.open(OrderActivity.class, new Intent()).findViewById(R.id.vp_order);
         StandIn.waitUntil(() -> StandIn.visibleText(Find.page(orders)).contains("儿歌律动：一边唱一边学说话"));
-        String pending = StandIn.visibleText(Find.page(orders));
+        // the same rows, but for the countdown of the time left to pay
+        String pending = StandIn.visibleText(Find.page(orders)).replaceAll("剩余 .*\n", "");
         assertEquals(1, pending.split("待支付").length - 1);
         Find.shown(Find.page(orders), R.id.btn_confirm).performClick();
         pay(StandIn.follow(PayActivity.class), "支付取消");
-        StandIn.waitUntil(() -> StandIn.visibleText(Find.page(orders)).equals(pending));
+        StandIn.waitUntil(() -> StandIn.visibleText(Find.page(orders)).replaceAll("剩余 .*\n", "").equals(pending));
     }
 
     @Test
