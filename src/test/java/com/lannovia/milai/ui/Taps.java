@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +16,12 @@ import com.lannovia.milai.model.bean.login.UserInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Test support for the game, sign-in and location jobs: taps by visible text, seed accounts. */
+/** Test support for the screens: views and list rows by visible text, taps, seed accounts. */
 public class Taps {
 
     /** Taps the shown text (exactly equal) under root, through its nearest clickable view. */
     public static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = text(root, text);
         assertNotNull("no \"" + text + "\" shown", view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -37,17 +38,30 @@ public class Taps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+    /** The shown view under root with exactly this text, or null. */
+    public static TextView text(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The list row (a RecyclerView's child) that shows the text. */
+    public static View row(View root, String text) {
+        View view = text(root, text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        return view;
     }
 
     /** Signs in as a seed user by its token. */

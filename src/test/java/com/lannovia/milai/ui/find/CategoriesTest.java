@@ -112,10 +112,10 @@ public class CategoriesTest {
         more.findViewById(R.id.btn_confirm).performClick();
         assertEquals("至少选择一个标签", ShadowToast.getTextOfLatestToast());
         View dialog = more.getWindow().getDecorView();
-        Find.text(dialog, "习惯养成").performClick();
-        Find.text(dialog, "习惯养成").performClick();
-        Find.text(dialog, "安全护理").performClick();
-        Find.text(dialog, "二胎家庭").performClick();
+        Taps.text(dialog, "习惯养成").performClick();
+        Taps.text(dialog, "习惯养成").performClick();
+        Taps.text(dialog, "安全护理").performClick();
+        Taps.text(dialog, "二胎家庭").performClick();
         more.findViewById(R.id.btn_confirm).performClick();
 
         TabLayout tabs = ((View) pager.getParent()).findViewById(R.id.tab_parenting);

@@ -3,12 +3,11 @@ package com.lannovia.milai.ui.find;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lannovia.milai.StandIn;
+import com.lannovia.milai.ui.Taps;
 
 /** Helpers of the Find tab tests. */
 class Find {
@@ -20,22 +19,6 @@ class Find {
         } catch (AssertionError e) {
             assertEquals(expected, StandIn.visibleText(view));
         }
-    }
-
-    /** The shown view under root with exactly this text, or null. */
-    static TextView text(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The page a ViewPager shows. */
@@ -64,10 +47,6 @@ class Find {
 
     /** Taps the list row that shows the text. */
     static void tapRow(View root, String text) {
-        View v = text(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        Taps.row(root, text).performClick();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.lannovia.milai.R;
 import com.lannovia.milai.StandIn;
 import com.lannovia.milai.model.bean.login.UserInfo;
+import com.lannovia.milai.ui.Taps;
 import com.lannovia.milai.ui.find.activity.SearchActivity;
 import com.lannovia.milai.utils.SpUtil;
 
@@ -46,7 +47,7 @@ public class SearchTest {
         Activity search = StandIn.follow(SearchActivity.class);
         Find.shows(search.findViewById(R.id.ll1), "热门搜索\n睡眠\n绘本\n辅食\n数数\n情绪\n");
 
-        Find.text(search.findViewById(R.id.flow_hotSearch), "情绪").performClick();
+        Taps.text(search.findViewById(R.id.flow_hotSearch), "情绪").performClick();
         Find.shows(search.findViewById(R.id.tab_search), "育儿锦囊\n1\n早教秘籍\n1\n");
         StandIn.waitUntil(() -> text(search, R.id.fram_search).endsWith("\n宝宝发脾气时怎么回应\n沟通\n情绪\n158人在使用\n6.6\n元\n"));
         ((TabLayout) search.findViewById(R.id.tab_search)).getTabAt(1).select();
@@ -72,7 +73,7 @@ public class SearchTest {
 
         Activity again = StandIn.open(SearchActivity.class, new Intent());
         assertEquals("词5\n词11\n词10\n词9\n词8\n词7\n词6\n词4\n词3\n词2\n", text(again, R.id.flow_history));
-        Find.text(again.findViewById(R.id.flow_history), "词9").performClick();
+        Taps.text(again.findViewById(R.id.flow_history), "词9").performClick();
         again.findViewById(R.id.back).performClick();
         assertEquals("词9\n词5\n词11\n词10\n词8\n词7\n词6\n词4\n词3\n词2\n", text(again, R.id.flow_history));
         assertEquals("词9", text(again, R.id.edit_search).trim());

@@ -1,5 +1,7 @@
 package com.lannovia.milai.ui.mine;
 
+import static com.lannovia.milai.ui.Taps.click;
+import static com.lannovia.milai.ui.Taps.row;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +56,7 @@ public class CollectionTest {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // a finger is used
         DetailsActivity item = StandIn.open(DetailsActivity.class, new Intent().putExtra("id", 202).putExtra("type", 2));
         waitFor(item, "午睡不哭闹的小妙招");
-        tap(item.findViewById(R.id.details_collection));
+        click(item.findViewById(R.id.details_collection));
         StandIn.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity main = tab("TestUser");
@@ -66,7 +68,7 @@ public class CollectionTest {
         assertFalse(StandIn.visibleText(cheats).contains("哄睡三步法"));
 
         page(collections, 0);
-        tap(row(kits, "哄睡三步法：告别夜醒").findViewById(R.id.layout_content));
+        click(row(kits, "哄睡三步法：告别夜醒").findViewById(R.id.layout_content));
         Intent opened = StandIn.follow(DetailsActivity.class).getIntent();
         assertEquals(201, opened.getIntExtra("id", 0));
         assertEquals(2, opened.getIntExtra("type", 0));
@@ -74,7 +76,7 @@ public class CollectionTest {
         View row = row(kits, "第一口辅食怎么加");
         swipeLeft(row);
         assertTrue(row.getScrollX() > 0);
-        tap(row.findViewById(R.id.relative_delete));
+        click(row.findViewById(R.id.relative_delete));
         assertFalse(StandIn.visibleText(kits).contains("第一口辅食怎么加"));
         // the server no longer has it (its answer may come after the next list's)
         for (int tries = 1; text(open(main, R.id.btn_collection, CollectionActivity.class, "哄睡三步法")).contains("第一口辅食怎么加"); tries++) {

@@ -1,5 +1,6 @@
 package com.lannovia.milai.ui.mine;
 
+import static com.lannovia.milai.ui.Taps.click;
 import static com.lannovia.milai.ui.mine.Mine.*;
 
 import android.content.Intent;
@@ -22,7 +23,7 @@ public class DrillTest {
         DrillActivity drill = StandIn.open(DrillActivity.class, new Intent());
         idle();
         matches("返回\n米来钻\n米来钻规则\n0\n我的米来钻\n去兑换\n(米来钻明细\n\\+0\n){3}", text(drill));
-        tap(drill.findViewById(R.id.tv_exchange));
+        click(drill.findViewById(R.id.tv_exchange));
         DrillExchangeActivity exchange = StandIn.follow(DrillExchangeActivity.class);
         idle();
         matches("返回\n米来钻兑换\n兑换记录\n(兑换商品\n兑换\n){4}", text(exchange));

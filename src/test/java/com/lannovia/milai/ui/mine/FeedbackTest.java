@@ -1,5 +1,6 @@
 package com.lannovia.milai.ui.mine;
 
+import static com.lannovia.milai.ui.Taps.click;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +46,7 @@ public class FeedbackTest {
     public void feedbackUploadsThePickedPicturesAndStoresThemWithTheText() throws IOException {
         signIn();
         Activity main = tab("TestUser");
-        tap(main.findViewById(R.id.btn_feedback));
+        click(main.findViewById(R.id.btn_feedback));
         FeedBackActivity feedback = StandIn.follow(FeedBackActivity.class);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -69,7 +70,7 @@ public class FeedbackTest {
             }
         }
 
-        tap(feedback.findViewById(R.id.btn_add));
+        click(feedback.findViewById(R.id.btn_add));
         GalleryPickActivity gallery = StandIn.follow(GalleryPickActivity.class);
         ShadowActivity.IntentForResult request = shadowOf(gallery).getNextStartedActivityForResult();
         Intent answer = new Intent();
@@ -79,7 +80,7 @@ public class FeedbackTest {
         StandIn.waitUntil(() -> grid.isShown() && grid.getChildCount() == 3); // two pictures and the add cell
 
         ((EditText) feedback.findViewById(R.id.edit_content)).setText("希望增加更多绘本内容");
-        tap(feedback.findViewById(R.id.base_title_right_text));
+        click(feedback.findViewById(R.id.base_title_right_text));
         waitForDialog("意见提交成功");
 
         List<String> stored = ApiServer.lastFeedbackImages();
@@ -89,7 +90,7 @@ public class FeedbackTest {
                 assertArrayEquals(pictures[i], in.readAllBytes());
             }
         }
-        tap(dialog().findViewById(R.id.btn_know));
+        click(dialog().findViewById(R.id.btn_know));
         assertTrue(feedback.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.lannovia.milai.ui.mine;
 
+import static com.lannovia.milai.ui.Taps.click;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -59,11 +60,11 @@ public class InformationTest {
     private static String pickAvatar(Activity screen, byte[] photo) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(screen.findViewById(R.id.btn_header));
+        click(screen.findViewById(R.id.btn_header));
         ShadowActivity.IntentForResult opened = shadowOf(screen).peekNextStartedActivityForResult();
         AvatarActivity avatar = StandIn.follow(AvatarActivity.class);
-        tap(avatar.findViewById(R.id.btn_ok));
-        tap(dialog().findViewById(R.id.btn_album));
+        click(avatar.findViewById(R.id.btn_ok));
+        click(dialog().findViewById(R.id.btn_album));
         ShadowActivity.IntentForResult album = shadowOf(avatar).getNextStartedActivityForResult();
         // the system's album: the photo's row tells where its file is
         File file = new File(app.getFilesDir(), "photo.jpg");
@@ -110,7 +111,7 @@ public class InformationTest {
             decor.draw(canvas);
             decor.draw(canvas);
         }
-        tap(dialog().findViewById(R.id.btn_confirm));
+        click(dialog().findViewById(R.id.btn_confirm));
     }
 
     @Test
@@ -119,17 +120,17 @@ public class InformationTest {
         Activity main = tab("TestUser");
         PersonalInfoActivity info = open(main, R.id.btn_personal, PersonalInfoActivity.class, "已认证");
         matches(".*昵称\nTestUser\n我是宝宝的\n妈妈\n实名认证\n已认证\n手机号\n10000000001\n", text(info));
-        tap(info.findViewById(R.id.btn_certification));
+        click(info.findViewById(R.id.btn_certification));
         RealNameActivity realName = StandIn.follow(RealNameActivity.class);
         assertTrue(text(realName).contains("王小米\n身份证号\n110101199001011234"));
         assertFalse(realName.findViewById(R.id.edit_real_name).isEnabled());
 
         String avatar = pickAvatar(info, "new face".getBytes(StandardCharsets.UTF_8));
         ((EditText) info.findViewById(R.id.edit_name)).setText("米妈");
-        tap(info.findViewById(R.id.btn_identity));
+        click(info.findViewById(R.id.btn_identity));
         waitForDialog("我是宝宝的？");
         pick(true);
-        tap(info.findViewById(R.id.base_title_right_text));
+        click(info.findViewById(R.id.base_title_right_text));
         StandIn.waitUntil(info::isFinishing);
 
         info = open(main, R.id.btn_personal, PersonalInfoActivity.class, "米妈");
@@ -145,25 +146,25 @@ public class InformationTest {
         Activity main = tab("小米粒");
         BabyInfoActivity baby = open(main, R.id.btn_baby, BabyInfoActivity.class, "小米粒");
         matches(".*宝宝信息\n小米粒\n2022-05\n阳光幼儿园\n95cm\n14kg\n编辑宝宝信息\n", text(baby));
-        tap(baby.findViewById(R.id.btn_edit));
+        click(baby.findViewById(R.id.btn_edit));
         EditBabyInfoActivity edit = StandIn.follow(EditBabyInfoActivity.class);
         matches(".*小米粒\n.*女\n.*2022-05\n.*95cm\n.*14kg\n.*阳光幼儿园\n", text(edit));
 
         String avatar = pickAvatar(edit, "baby face".getBytes(StandardCharsets.UTF_8));
         ((EditText) edit.findViewById(R.id.edit_name)).setText("米粒");
-        tap(edit.findViewById(R.id.btn_sex));
+        click(edit.findViewById(R.id.btn_sex));
         pick(false); // 男
-        tap(edit.findViewById(R.id.btn_age));
+        click(edit.findViewById(R.id.btn_age));
         waitForDialog("宝宝月龄");
-        tap(dialog().findViewById(R.id.btn_confirm)); // this month
-        tap(edit.findViewById(R.id.btn_height));
+        click(dialog().findViewById(R.id.btn_confirm)); // this month
+        click(edit.findViewById(R.id.btn_height));
         waitForDialog("宝宝身高");
         pick(true); // 130
-        tap(edit.findViewById(R.id.btn_weight));
+        click(edit.findViewById(R.id.btn_weight));
         waitForDialog("宝宝体重");
         pick(false); // 3
         ((EditText) edit.findViewById(R.id.edit_school)).setText("彩虹幼儿园");
-        tap(edit.findViewById(R.id.base_title_right_text));
+        click(edit.findViewById(R.id.base_title_right_text));
         StandIn.waitUntil(edit::isFinishing);
 
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());

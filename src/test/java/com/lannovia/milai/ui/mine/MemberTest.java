@@ -1,5 +1,7 @@
 package com.lannovia.milai.ui.mine;
 
+import static com.lannovia.milai.ui.Taps.click;
+import static com.lannovia.milai.ui.Taps.row;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,16 +34,16 @@ public class MemberTest {
         matches(".*月度会员\n￥30\n季度会员\n￥78\n年度会员\n￥268\n会员特权\n全部内容免费\n闯关专属内容\n专属客服\n.*￥\n30\n立即开通\n", text(member));
         assertFalse(member.findViewById(R.id.tv_member_date).isShown());
 
-        tap(member.findViewById(R.id.base_title_right_text));
+        click(member.findViewById(R.id.base_title_right_text));
         waitFor(StandIn.follow(MemberStatementActivity.class), "开通会员后，全部锦囊与秘籍免费学习。");
 
-        tap(row(member.findViewById(R.id.recycler_pay), "季度会员"));
+        click(row(member.findViewById(R.id.recycler_pay), "季度会员"));
         assertEquals("78", ((TextView) member.findViewById(R.id.linear_pay).findViewById(R.id.tv_price)).getText().toString());
-        tap(member.findViewById(R.id.btn_pay));
+        click(member.findViewById(R.id.btn_pay));
         StandIn.waitUntil(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-        tap(member.findViewById(R.id.radio_wechat));
-        tap(member.findViewById(R.id.btn_pay));
+        click(member.findViewById(R.id.radio_wechat));
+        click(member.findViewById(R.id.btn_pay));
         StandIn.waitUntil(() -> !dialog().isShowing());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
 

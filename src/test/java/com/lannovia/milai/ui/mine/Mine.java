@@ -6,16 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.lannovia.milai.R;
 import com.lannovia.milai.StandIn;
-import com.lannovia.milai.app.MyApplication;
-import com.lannovia.milai.model.bean.login.UserInfo;
+import com.lannovia.milai.ui.Taps;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Test support for the Mine tab's jobs: the stand-in at its seed, the app from its launcher on the
- * Mine tab, taps, texts and list rows.
+ * Mine tab, texts and dialogs.
  */
 final class Mine {
 
@@ -46,9 +42,7 @@ final class Mine {
         StandIn.start();
         StandIn.reset();
         if (token != null) {
-            UserInfo user = new UserInfo();
-            user.setAccess_token(token);
-            MyApplication.getInstance().setUserInfo(user);
+            Taps.signInAs(token);
         }
     }
 
@@ -62,15 +56,10 @@ final class Mine {
 
     /** Opens the Mine tab entry with the id and the screen it starts, once it shows the text. */
     static <T extends Activity> T open(Activity main, int id, Class<T> screen, String shown) {
-        tap(main.findViewById(id));
+        Taps.click(main.findViewById(id));
         T opened = StandIn.follow(screen);
         waitFor(opened, shown);
         return opened;
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        idle();
     }
 
     static void idle() {
@@ -132,30 +121,4 @@ final class Mine {
         }
     }
 
-    /** The list row (a RecyclerView's child) that shows the text. */
-    static View row(View root, String shown) {
-        View view = find(root, shown);
-        while (view != null && !(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            throw new AssertionError("no row shows " + shown);
-        }
-        return view;
-    }
-
-    private static View find(View view, String shown) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(shown)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), shown);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,5 +1,7 @@
 package com.lannovia.milai.ui.mine;
 
+import static com.lannovia.milai.ui.Taps.click;
+import static com.lannovia.milai.ui.Taps.row;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +37,7 @@ public class MineTabTest {
         for (View entry : new View[]{main.findViewById(R.id.relative_login), main.findViewById(R.id.btn_news),
                 main.findViewById(R.id.btn_task), main.findViewById(R.id.btn_collection), main.findViewById(R.id.btn_set),
                 main.findViewById(R.id.btn_open), top.getChildAt(0), top.getChildAt(1), bottom.getChildAt(0)}) {
-            tap(entry);
+            click(entry);
             assertEquals(LoginActivity.class.getName(), started());
         }
     }
@@ -80,7 +82,7 @@ public class MineTabTest {
     public void inviteSharesTheInvitePictureWithItsThreeRules() {
         signIn();
         Activity main = tab("TestUser");
-        tap(row(main.findViewById(R.id.rv_function_top), "邀请妈妈加入"));
+        click(row(main.findViewById(R.id.rv_function_top), "邀请妈妈加入"));
         waitForDialog("分享邀请链接给好友");
         assertTrue(dialogText().contains("分享邀请链接给好友\n好友注册并绑定手机\n您立得200米来钻"));
         assertTrue(dialogText().contains("TestUser"));

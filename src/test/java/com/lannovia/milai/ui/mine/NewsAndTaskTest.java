@@ -1,5 +1,7 @@
 package com.lannovia.milai.ui.mine;
 
+import static com.lannovia.milai.ui.Taps.click;
+import static com.lannovia.milai.ui.Taps.row;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,14 +37,14 @@ public class NewsAndTaskTest {
         for (int tab : new int[]{0, 1, 2}) {
             tabs.setCurrentTab(tab);
             StandIn.waitUntil(() -> tabs.getCurrentTab() == tab);
-            tap(main.findViewById(R.id.btn_news));
+            click(main.findViewById(R.id.btn_news));
             assertEquals(NewsActivity.class.getName(), started());
         }
-        tap(main.findViewById(R.id.btn_news));
+        click(main.findViewById(R.id.btn_news));
         NewsActivity news = StandIn.follow(NewsActivity.class);
         waitFor(news, "共3条消息");
         matches(".*共3条消息\n新内容上线\n.*闯关提醒\n删除\n第3关已开启，快去看看吧。\n\\d{4}-.*欢迎加入米来\n.*", text(news));
-        tap(row(news.findViewById(R.id.recyclerView), "闯关提醒").findViewById(R.id.btn_delete));
+        click(row(news.findViewById(R.id.recyclerView), "闯关提醒").findViewById(R.id.btn_delete));
         waitFor(news, "共2条消息");
         assertFalse(text(news).contains("闯关提醒"));
     }
@@ -59,9 +61,9 @@ public class NewsAndTaskTest {
         DetailsActivity details = StandIn.open(DetailsActivity.class,
                 new Intent().putExtra("id", 201).putExtra("type", 2));
         waitFor(details, "哄睡三步法：告别夜醒");
-        tap(details.findViewById(R.id.base_title_right_image));
+        click(details.findViewById(R.id.base_title_right_image));
         waitForDialog("哄睡三步法：告别夜醒");
-        tap(dialog().findViewById(R.id.btn_wechat));
+        click(dialog().findViewById(R.id.btn_wechat));
 
         // the share reaches the server from another thread: pull to refresh until it shows
         int[] polls = {0};

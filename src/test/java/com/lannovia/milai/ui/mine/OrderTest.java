@@ -1,5 +1,7 @@
 package com.lannovia.milai.ui.mine;
 
+import static com.lannovia.milai.ui.Taps.click;
+import static com.lannovia.milai.ui.Taps.row;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +40,7 @@ public class OrderTest {
 
     private OrderActivity openOrders() {
         signIn();
-        tap(row(tab("TestUser").findViewById(R.id.rv_function_bottom), "订单"));
+        click(row(tab("TestUser").findViewById(R.id.rv_function_bottom), "订单"));
         OrderActivity orders = StandIn.follow(OrderActivity.class);
         waitFor(orders, "月度会员");
         return orders;
@@ -68,28 +70,28 @@ public class OrderTest {
 
         View pending = page(orders, 1, PENDING);
         assertFalse(StandIn.visibleText(pending).contains("月度会员"));
-        tap(row(pending, PENDING).findViewById(R.id.btn_confirm));
+        click(row(pending, PENDING).findViewById(R.id.btn_confirm));
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("http://localhost:8091/static/cover-105.png", pay.getStringExtra("avator"));
         assertEquals(Arrays.asList("美术", "创意"), pay.getStringArrayListExtra("tag"));
         matches(".*" + PENDING + "\n143人在使用\n美术\n创意\n应付金额\n¥\n12.8\n.*", text(StandIn.open(PayActivity.class, pay)));
 
-        tap(row(pending, PENDING).findViewById(R.id.btn_cancel));
+        click(row(pending, PENDING).findViewById(R.id.btn_cancel));
         waitForDialog("确认取消订单？");
-        tap(dialog().findViewById(R.id.btn_cancel));
+        click(dialog().findViewById(R.id.btn_cancel));
         StandIn.waitUntil(() -> StandIn.visibleText(pending).contains("还没有订单"));
 
         View invalid = page(orders, 3, PENDING);
         assertTrue(rowText(invalid, PENDING).endsWith("已失效\n" + PENDING + "\n￥12.8\n删除订单\n"));
-        tap(row(invalid, PENDING).findViewById(R.id.btn_confirm));
+        click(row(invalid, PENDING).findViewById(R.id.btn_confirm));
         waitForDialog("确认删除订单？");
-        tap(dialog().findViewById(R.id.btn_confirm));
+        click(dialog().findViewById(R.id.btn_confirm));
         StandIn.waitUntil(() -> !StandIn.visibleText(invalid).contains(PENDING));
         assertTrue(StandIn.visibleText(invalid).contains("挑食宝宝的餐桌游戏"));
 
         View done = page(orders, 2, "午睡不哭闹的小妙招");
-        tap(row(done, "午睡不哭闹的小妙招").findViewById(R.id.btn_confirm));
+        click(row(done, "午睡不哭闹的小妙招").findViewById(R.id.btn_confirm));
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(202, details.getIntExtra("id", 0));
@@ -99,20 +101,20 @@ public class OrderTest {
     @Test
     public void orderDetailCountsDownThenCancelledOffersOnlyDeleting() {
         OrderActivity orders = openOrders();
-        tap(row(page(orders, 0, PENDING), PENDING));
+        click(row(page(orders, 0, PENDING), PENDING));
         OrderDetailActivity detail = StandIn.follow(OrderDetailActivity.class);
         waitFor(detail, "待支付");
         StandIn.waitUntil(() -> text(detail).contains("：")); // the first tick
         matches(".*订单详情\n待支付\n2\\d：\\d\\d\n" + PENDING + "\n美术\n创意\n143人在使用\n.*", text(detail));
         assertTrue(text(detail).endsWith("需支付\n￥12.8\n取消订单\n去支付\n"));
-        tap(detail.findViewById(R.id.btn_confirm));
+        click(detail.findViewById(R.id.btn_confirm));
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://localhost:8091/static/cover-105.png", pay.getStringExtra("avator"));
         assertTrue(pay.getStringExtra("orderNumber").startsWith("ML"));
 
-        tap(detail.findViewById(R.id.btn_cancel));
+        click(detail.findViewById(R.id.btn_cancel));
         waitForDialog("确认取消订单？");
-        tap(dialog().findViewById(R.id.btn_cancel));
+        click(dialog().findViewById(R.id.btn_cancel));
         waitFor(detail, "已失效");
         assertTrue(text(detail).contains(PENDING + "\n美术\n创意\n143人在使用\n"));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.flow_label)).getChildCount());
@@ -123,12 +125,12 @@ public class OrderTest {
     @Test
     public void aPaidOrderShowsItsPaymentAndOpensItsItem() {
         OrderActivity orders = openOrders();
-        tap(row(page(orders, 0, "午睡不哭闹的小妙招"), "午睡不哭闹的小妙招"));
+        click(row(page(orders, 0, "午睡不哭闹的小妙招"), "午睡不哭闹的小妙招"));
         OrderDetailActivity detail = StandIn.follow(OrderDetailActivity.class);
         waitFor(detail, "已完成");
         assertTrue(text(detail).contains("支付方式\n微信支付\n实际支付\n￥5.9\n查看详情\n"));
         assertFalse(detail.findViewById(R.id.btn_cancel).isShown());
-        tap(detail.findViewById(R.id.btn_confirm));
+        click(detail.findViewById(R.id.btn_confirm));
         assertEquals(DetailsActivity.class.getName(), started());
     }
 }

@@ -1,5 +1,7 @@
 package com.lannovia.milai.ui.mine;
 
+import static com.lannovia.milai.ui.Taps.click;
+import static com.lannovia.milai.ui.Taps.row;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,23 +41,23 @@ public class ServiceAndAboutTest {
     public void customerServiceCopiesACodeAndSavesAQrPicture() {
         signIn(null);
         Activity main = tab("登录/注册");
-        tap(main.findViewById(R.id.btn_customer_service));
+        click(main.findViewById(R.id.btn_customer_service));
         waitForDialog("400-000-0000");
         View list = dialog().findViewById(R.id.rlv_dialog_customer);
         assertTrue(dialogText().contains("milai_kefu01\n复制\n保存二维码\n400-000-0000\n复制\n保存二维码\n"));
 
-        tap(row(list, "milai_kefu01").findViewById(R.id.btn_copy));
+        click(row(list, "milai_kefu01").findViewById(R.id.btn_copy));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("milai_kefu01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
-        tap(row(list, "400-000-0000").findViewById(R.id.btn_save));
+        click(row(list, "400-000-0000").findViewById(R.id.btn_save));
         assertEquals("暂无二维码", ShadowToast.getTextOfLatestToast());
         // the system's picture store takes the first picture saved into it
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
-        tap(row(list, "milai_kefu01").findViewById(R.id.btn_save));
+        click(row(list, "milai_kefu01").findViewById(R.id.btn_save));
         StandIn.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals((byte) 0xFF, saved.toByteArray()[0]); // a JPEG
     }

@@ -1,5 +1,6 @@
 package com.lannovia.milai.ui.mine;
 
+import static com.lannovia.milai.ui.Taps.click;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,18 +49,18 @@ public class SettingsTest {
         SetActivity set = settings();
         // and the pictures the Mine tab loaded
         matches("占用3\\.0\\dMb", ((TextView) set.findViewById(R.id.tv_cache)).getText().toString());
-        tap(set.findViewById(R.id.btn_clean));
+        click(set.findViewById(R.id.btn_clean));
         assertEquals("占用0Mb", ((TextView) set.findViewById(R.id.tv_cache)).getText().toString());
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
 
         CheckBox reminder = set.findViewById(R.id.check);
         assertTrue(reminder.isChecked());
-        tap(reminder);
+        click(reminder);
         StandIn.waitUntil(() -> !dialog().isShowing());
         assertFalse(settings().<CheckBox>findViewById(R.id.check).isChecked());
 
         set = settings();
-        tap(set.findViewById(R.id.btn_sign_out));
+        click(set.findViewById(R.id.btn_sign_out));
         assertTrue(set.isFinishing());
         Activity main = tab("登录/注册");
         assertFalse(main.findViewById(R.id.btn_personal).isShown());
@@ -69,15 +70,15 @@ public class SettingsTest {
     public void changingThePhoneChecksBothPhonesAndRefusesOneBoundElsewhere() {
         signIn();
         Activity main = tab("TestUser");
-        tap(main.findViewById(R.id.btn_set));
+        click(main.findViewById(R.id.btn_set));
         SetActivity set = StandIn.follow(SetActivity.class);
-        tap(set.findViewById(R.id.btn_replace));
+        click(set.findViewById(R.id.btn_replace));
         ReplacePhoneOneActivity one = StandIn.follow(ReplacePhoneOneActivity.class);
         assertEquals("10000000001", ((EditText) one.findViewById(R.id.edit_phone)).getText().toString());
-        tap(one.findViewById(R.id.btn_code));
+        click(one.findViewById(R.id.btn_code));
         StandIn.waitUntil(() -> ApiServer.lastCode("10000000001") != null && !dialog().isShowing());
         ((EditText) one.findViewById(R.id.edit_code)).setText(ApiServer.lastCode("10000000001"));
-        tap(one.findViewById(R.id.btn_bind));
+        click(one.findViewById(R.id.btn_bind));
         StandIn.waitUntil(() -> opens(ReplacePhoneTwoActivity.class));
         ReplacePhoneTwoActivity two = StandIn.follow(ReplacePhoneTwoActivity.class);
 
@@ -85,15 +86,15 @@ public class SettingsTest {
         String[][] answers = {{"10000000003", "该手机号已被绑定"}, {"13800000000", "手机号码修改成功"}};
         for (String[] answer : answers) {
             ((EditText) two.findViewById(R.id.edit_phone)).setText(answer[0]);
-            tap(two.findViewById(R.id.btn_code));
+            click(two.findViewById(R.id.btn_code));
             StandIn.waitUntil(() -> ApiServer.lastCode(answer[0]) != null && !dialog().isShowing());
             ((EditText) two.findViewById(R.id.edit_code)).setText(ApiServer.lastCode(answer[0]));
-            tap(two.findViewById(R.id.btn_bind));
+            click(two.findViewById(R.id.btn_bind));
             waitForDialog(answer[1]);
             for (Dialog shown : ShadowDialog.getShownDialogs()) {
                 assertFalse(shown instanceof LoadingDialog && shown.isShowing());
             }
-            tap(dialog().findViewById(R.id.btn_know));
+            click(dialog().findViewById(R.id.btn_know));
         }
         assertEquals(SetActivity.class.getName(), started());
         open(main, R.id.btn_personal, PersonalInfoActivity.class, "13800000000");

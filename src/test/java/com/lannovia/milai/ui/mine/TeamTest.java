@@ -1,5 +1,7 @@
 package com.lannovia.milai.ui.mine;
 
+import static com.lannovia.milai.ui.Taps.click;
+import static com.lannovia.milai.ui.Taps.row;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +36,7 @@ public class TeamTest {
     public void myTeamListsEachTabsMembersWithTheTotalsAndDials() {
         signIn();
         Activity main = tab("TestUser");
-        tap(row(main.findViewById(R.id.rv_function_top), "我的女神团队"));
+        click(row(main.findViewById(R.id.rv_function_top), "我的女神团队"));
         MyTeamActivity team = StandIn.follow(MyTeamActivity.class);
         waitFor(team, "安安妈");
         String text = text(team);
@@ -53,7 +55,7 @@ public class TeamTest {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(team, "没有更多了");
 
-        tap(row(pages.get(2).getView(), "豆豆妈").findViewById(R.id.team_callphone));
+        click(row(pages.get(2).getView(), "豆豆妈").findViewById(R.id.team_callphone));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10000000003", dial.getDataString());
@@ -63,17 +65,17 @@ public class TeamTest {
     public void myReferrerShowsTheReferrerOrTheNoReferrerBlock() {
         signIn();
         Activity main = tab("TestUser");
-        tap(row(main.findViewById(R.id.rv_function_top), "我的推荐人"));
+        click(row(main.findViewById(R.id.rv_function_top), "我的推荐人"));
         MyRecommendActivity referrer = StandIn.follow(MyRecommendActivity.class);
         waitFor(referrer, "小雨妈妈");
         assertTrue(text(referrer).contains("小雨妈妈\n星妈\n10000000009\n比你早加入180天\n联系推荐人"));
         assertEquals(R.mipmap.icon_vip_glisten, shadowOf(((ImageView) referrer.findViewById(R.id.image_grade)).getDrawable()).getCreatedFromResId());
-        tap(referrer.findViewById(R.id.btn_contact));
+        click(referrer.findViewById(R.id.btn_contact));
         assertEquals("tel:10000000009", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         signIn("ACCESS_TOKEN_2");
         main = tab("小雨妈妈");
-        tap(row(main.findViewById(R.id.rv_function_top), "我的推荐人"));
+        click(row(main.findViewById(R.id.rv_function_top), "我的推荐人"));
         MyRecommendActivity none = StandIn.follow(MyRecommendActivity.class);
         waitFor(none, "暂无推荐人");
         assertFalse(none.findViewById(R.id.linear_referee).isShown());
