@@ -1,6 +1,6 @@
 package com.lannovia.milai.widget.mlayout;
 
-import android.content.res.Resources;
+import com.lannovia.milai.utils.ViewUtil;
 
 /**
  * 尺寸换算
@@ -11,6 +11,6 @@ public class DensityUtil {
      * A height given in dp, in px for this screen (rounded).
      */
     public static int fitHeightPx(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return ViewUtil.dip2px2(dp);
     }
 }
