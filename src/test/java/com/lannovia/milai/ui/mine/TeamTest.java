@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lannovia.milai.R;
@@ -45,7 +46,10 @@ public class TeamTest {
         String[] names = {"豆豆妈", "朵朵妈", "安安妈", "乐乐爸"};
         boolean[][] listed = {{true, true, true, false}, {true, true, false, false}, {true, false, false, false}};
         for (int tab = 0; tab < 3; tab++) {
-            String page = StandIn.visibleText(pages.get(tab).getView());
+            // each tab loads its own list; every one holds 豆豆妈
+            View view = pages.get(tab).getView();
+            StandIn.waitUntil(() -> StandIn.visibleText(view).contains(names[0]));
+            String page = StandIn.visibleText(view);
             for (int n = 0; n < names.length; n++) {
                 assertEquals(page, listed[tab][n], page.contains(names[n]));
             }
