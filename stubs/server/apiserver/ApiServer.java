@@ -2,7 +2,7 @@
  * A stand-in for the app's API server (not part of the app). It answers the app's POST endpoints
  * (model/service/*.java) from the state in Store, serves placeholder pictures and media under
  * /static/, and takes the photo uploads of the OSS SDK (PutObject) with the credentials it issued.
- * Start it with: mvn -B -q compile exec:java -Dexec.mainClass=apiserver.ApiServer [-Dexec.args=PORT]
+ * Start it with: mvn -B -q compile exec:java -Dexec.mainClass=apiserver.ApiServer
  */
 package apiserver;
 
@@ -95,9 +95,8 @@ public class ApiServer {
     }
 
     public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8091;
-        start(port);
-        System.out.println("Stand-in API server on http://localhost:" + port + "/ (seed " + Store.SEED + "); stop it with Ctrl-C");
+        start(8091);
+        System.out.println("Stand-in API server on http://localhost:8091/ (seed " + Store.SEED + "); stop it with Ctrl-C");
     }
 
     /** Starts a server on the port, with the state of the seed. */
@@ -535,7 +534,7 @@ public class ApiServer {
                 store.expireOrders(now);
                 List<Order> mine = new ArrayList<>();
                 for (Order o : store.orders) {
-                    if (o.user == u.id && !o.deleted && (i(f, "status") == 0 || o.status == i(f, "status"))) {
+                    if (o.user == u.id && !o.deleted && o.orderType != 4 && (i(f, "status") == 0 || o.status == i(f, "status"))) {
                         mine.add(o);
                     }
                 }
@@ -1018,7 +1017,8 @@ public class ApiServer {
                 + "&timestamp=" + timestamp).getBytes(StandardCharsets.UTF_8)).toUpperCase();
         Map<String, Object> alipay = obj("app_id", store.seed.get("alipay_app_id").getAsString(),
                 "biz_content", gson.toJson(obj("out_trade_no", order.ns, "total_amount", order.price,
-                        "subject", order(order, now).get("title"), "product_code", "QUICK_MSECURITY_PAY")),
+                        "subject", order.orderType == 4 ? store.memberPackage(order.resourceId).get("name").getAsString()
+                                : store.items.get(order.resourceId).s("title"), "product_code", "QUICK_MSECURITY_PAY")),
                 "charset", "utf-8", "method", "alipay.trade.app.pay", "sign_type", "RSA2", "timestamp", now.format(TIME), "version", "1.0");
         StringBuilder parameter = new StringBuilder();
         try {
@@ -1136,14 +1136,13 @@ public class ApiServer {
                 "kit", kits, "cheats", cheats);
     }
 
+    /** An order of a kit or cheat; membership orders are kept for payment only and not listed. */
     private Map<String, Object> order(Order o, LocalDateTime now) {
-        Item it = o.orderType == 4 ? null : store.items.get(o.resourceId);
-        JsonObject pkg = o.orderType == 4 ? store.memberPackage(o.resourceId) : null;
+        Item it = store.items.get(o.resourceId);
         long left = o.status == 1 ? Math.max(0, Duration.between(now, o.created.plusMinutes(store.seed.get("order_minutes").getAsInt())).getSeconds()) : 0;
         return obj("id", s(o.id), "order_ns", o.ns, "payment_status", s(o.status), "resource_id", s(o.resourceId),
-                "resource_type", s(o.orderType), "title", it != null ? it.s("title") : pkg.get("name").getAsString(),
-                "picture", it != null ? it.s("picture") : "{server}/static/member.png", "price", o.price,
-                "count", it != null ? s(it.useTotal) : "0", "tag", it != null ? it.seed.get("tag") : Collections.singletonList("会员"),
+                "resource_type", s(o.orderType), "title", it.s("title"), "picture", it.s("picture"), "price", o.price,
+                "count", s(it.useTotal), "tag", it.seed.get("tag"),
                 "created_time", o.created.format(TIME), "count_down", s(left),
                 "payment_time", o.paid == null ? "" : o.paid.format(TIME),
                 "payment_method", o.status != 2 ? "" : o.payType == 1 ? "微信支付" : "支付宝",
@@ -1275,7 +1274,7 @@ public class ApiServer {
     private Order order(User u, Map<String, String> f, LocalDateTime now) {
         store.expireOrders(now);
         for (Order o : store.orders) {
-            if (o.user == u.id && !o.deleted && s(o.id).equals(f.get("id"))) {
+            if (o.user == u.id && !o.deleted && o.orderType != 4 && s(o.id).equals(f.get("id"))) {
                 return o;
             }
         }

@@ -27,7 +27,7 @@ import java.time.LocalDate;
 public class MemberTest {
 
     @Test
-    public void membershipOffersThePackagesButNoPaymentCompletes() {
+    public void membershipOffersThePackagesButNoPaymentCompletes() throws Exception {
         signIn("ACCESS_TOKEN_6");
         Activity main = tab("朵朵妈");
         MemberActivity member = open(main, R.id.btn_open, MemberActivity.class, "专属客服");
@@ -46,6 +46,7 @@ public class MemberTest {
         click(member.findViewById(R.id.btn_pay));
         StandIn.waitUntil(() -> !dialog().isShowing());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(api("api/order/index", "access_token=ACCESS_TOKEN_6&status=0&page=1").contains("\"data\":[]")); // not an order
 
         assertEquals("去开通", ((TextView) tab("朵朵妈").findViewById(R.id.btn_open)).getText().toString());
         signIn();

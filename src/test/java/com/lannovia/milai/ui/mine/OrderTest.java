@@ -5,6 +5,7 @@ import static com.lannovia.milai.ui.Taps.row;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /**
  * Seed orders of the built-in account, latest first: 手指画 pending for 5 minutes, 挑食宝宝 past
- * its 30 minutes (invalid), 午睡 and 月度会员 paid.
+ * its 30 minutes (invalid), 午睡 paid. Its paid membership is not an order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -42,7 +45,7 @@ public class OrderTest {
         signIn();
         click(row(tab("TestUser").findViewById(R.id.rv_function_bottom), "订单"));
         OrderActivity orders = StandIn.follow(OrderActivity.class);
-        waitFor(orders, "月度会员");
+        waitFor(orders, "午睡不哭闹的小妙招");
         return orders;
     }
 
@@ -62,14 +65,15 @@ public class OrderTest {
     @Test
     public void ordersListEachStatusWithItsButtonsAndActions() {
         OrderActivity orders = openOrders();
-        View all = page(orders, 0, "月度会员");
-        matches(".*" + PENDING + ".*挑食宝宝的餐桌游戏.*午睡不哭闹的小妙招.*月度会员.*", StandIn.visibleText(all));
+        View all = page(orders, 0, "午睡不哭闹的小妙招");
+        matches(".*" + PENDING + ".*挑食宝宝的餐桌游戏.*午睡不哭闹的小妙招\n.*", StandIn.visibleText(all));
+        assertFalse(StandIn.visibleText(all).contains("会员"));
         matches("订单号：ML\\d+\n待支付\n" + PENDING + "\n￥12.8\n剩余 2\\d：\\d\\d\n取消订单\n去支付\n", rowText(all, PENDING));
         assertTrue(rowText(all, "挑食宝宝的餐桌游戏").endsWith("已失效\n挑食宝宝的餐桌游戏\n￥9.9\n删除订单\n"));
         assertTrue(rowText(all, "午睡不哭闹的小妙招").endsWith("已完成\n午睡不哭闹的小妙招\n￥5.9\n查看详情\n"));
 
         View pending = page(orders, 1, PENDING);
-        assertFalse(StandIn.visibleText(pending).contains("月度会员"));
+        assertFalse(StandIn.visibleText(pending).contains("午睡不哭闹的小妙招"));
         click(row(pending, PENDING).findViewById(R.id.btn_confirm));
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
@@ -99,7 +103,7 @@ public class OrderTest {
     }
 
     @Test
-    public void orderDetailCountsDownThenCancelledOffersOnlyDeleting() {
+    public void orderDetailCountsDownThenCancelledOffersOnlyDeletingWhichCloses() {
         OrderActivity orders = openOrders();
         click(row(page(orders, 0, PENDING), PENDING));
         OrderDetailActivity detail = StandIn.follow(OrderDetailActivity.class);
@@ -120,6 +124,17 @@ public class OrderTest {
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.flow_label)).getChildCount());
         assertTrue(text(detail).contains("失效时间"));
         assertTrue(text(detail).endsWith("需支付\n￥12.8\n删除订单\n"));
+
+        ShadowToast.reset();
+        click(detail.findViewById(R.id.btn_cancel));
+        waitForDialog("确认删除订单？");
+        click(dialog().findViewById(R.id.btn_confirm));
+        StandIn.waitUntil(detail::isFinishing);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(orders);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(orders);
+        View all = page(orders, 0, "挑食宝宝的餐桌游戏");
+        StandIn.waitUntil(() -> !StandIn.visibleText(all).contains(PENDING));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

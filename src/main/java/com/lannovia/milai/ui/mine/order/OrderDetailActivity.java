@@ -370,11 +370,17 @@ public class OrderDetailActivity extends BaseActivity implements IDetailView<Ord
     }
 
     /**
-     * After a cancel or delete succeeds, the detail is reloaded. The loading dialog opened on
-     * click is dismissed by getDetailSuccess or getDetailError.
+     * After a cancel succeeds, the detail is reloaded; the loading dialog opened on click is
+     * dismissed by getDetailSuccess or getDetailError. After a delete (only a status "3" order
+     * can be deleted) the screen closes, and the order list refreshes in its onResume.
      */
     @Override
     public void reqSuccess(String json) {
+        if (orderBean.getPayment_status().equals("3")) {
+            dismissDialog();
+            finish();
+            return;
+        }
         loadData();
     }
 
