@@ -1,11 +1,8 @@
-/* Stand-in for the Baidu map SDK (not served here): a marker image, by resource id. */
+/* Stand-in for the Baidu map SDK (not served here): a marker image, which the map that draws nothing never shows. */
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
 
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

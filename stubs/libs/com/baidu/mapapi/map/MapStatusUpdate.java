@@ -3,9 +3,6 @@ package com.baidu.mapapi.map;
 
 public class MapStatusUpdate {
 
-    final MapStatus mapStatus;
-
-    MapStatusUpdate(MapStatus mapStatus) {
-        this.mapStatus = mapStatus;
+    MapStatusUpdate() {
     }
 }

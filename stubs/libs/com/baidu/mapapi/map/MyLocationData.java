@@ -1,33 +1,23 @@
-/* Stand-in for the Baidu map SDK (not served here): the point shown by the location layer. */
+/* Stand-in for the Baidu map SDK (not served here): the point of the location layer, which the map that draws nothing ignores. */
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
 
-    public final double latitude;
-    public final double longitude;
-
-    MyLocationData(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+    MyLocationData() {
     }
 
     public static class Builder {
 
-        private double latitude;
-        private double longitude;
-
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude);
+            return new MyLocationData();
         }
     }
 }

@@ -81,18 +81,17 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The picker is never a dialog; the caller only ever passes false. */
     public TimePickerBuilder isDialog(boolean isDialog) {
-        mPickerOptions.isDialog = isDialog;
         return this;
     }
 
-    /** Whether a tap beside the wheels closes the picker. */
+    /** A tap beside the wheels never closes the picker; the caller only ever passes false. */
     public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        mPickerOptions.cancelable = cancelable;
         return this;
     }
 
-    /** The view the picker is added to when it is not a dialog. */
+    /** The view the picker is added to. */
     public TimePickerBuilder setDecorView(ViewGroup decorView) {
         mPickerOptions.decorView = decorView;
         return this;

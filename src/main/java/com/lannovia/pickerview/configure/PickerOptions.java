@@ -15,27 +15,24 @@ public class PickerOptions {
     public Context context;
     public OnTimeSelectListener timeSelectListener;
 
-    /** The date selected at first; today when not set. */
+    /** The date selected at first. */
     public Calendar date;
     public Calendar startDate;
     public Calendar endDate;
 
     /** Which wheels show: year, month, day, hour, minute, second (only the first three exist). */
-    public boolean[] type = new boolean[]{true, true, true, false, false, false};
+    public boolean[] type;
     public String labelYear;
     public String labelMonth;
     public String labelDay;
-    public boolean isCenterLabel = true;
+    public boolean isCenterLabel;
 
-    public int textColorCenter = 0xFF2A2A2A;
-    public int textColorOut = 0xFFA8A8A8;
-    public int dividerColor = 0xFFD5D5D5;
+    public int textColorCenter;
+    public int textColorOut;
+    public int dividerColor;
     /** In sp. */
-    public int textSizeContent = 18;
-    public float lineSpacingMultiplier = 1.6F;
+    public int textSizeContent;
+    public float lineSpacingMultiplier;
 
-    /** Shown in a Dialog of its own, or else added to decorView. */
-    public boolean isDialog;
     public ViewGroup decorView;
-    public boolean cancelable = true;
 }

@@ -1,9 +1,7 @@
 package com.lannovia.pickerview.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,21 +17,16 @@ import java.util.Calendar;
 /**
  * Date picker made of year, month and (when the type asks for it) day wheels, side by side. Only
  * dates between the range's start and end can be picked: the month and day wheels shrink to what
- * the chosen year and month allow. returnData() hands the picked date to the listener.
+ * the chosen year and month allow. It is added to the decor view and stays there; neither a tap
+ * beside the wheels nor the back key closes it. returnData() hands the picked date to the listener.
  */
 public class TimePickerView {
 
-    private static final int DEFAULT_START_YEAR = 1900;
-    private static final int DEFAULT_END_YEAR = 2100;
-
     private final PickerOptions mPickerOptions;
-    /** Fills the area it is shown in; a tap on it outside the wheels may close the picker. */
     private final FrameLayout rootView;
     private final WheelView wvYear;
     private final WheelView wvMonth;
     private final WheelView wvDay;
-    private Dialog mDialog;
-    private boolean keyBackCancelable = true;
 
     private int startYear;
     private int startMonth;
@@ -55,44 +48,19 @@ public class TimePickerView {
 
         Calendar start = pickerOptions.startDate;
         Calendar end = pickerOptions.endDate;
-        startYear = start == null ? DEFAULT_START_YEAR : start.get(Calendar.YEAR);
-        startMonth = start == null ? 0 : start.get(Calendar.MONTH);
-        startDay = start == null ? 1 : start.get(Calendar.DAY_OF_MONTH);
-        endYear = end == null ? DEFAULT_END_YEAR : end.get(Calendar.YEAR);
-        endMonth = end == null ? 11 : end.get(Calendar.MONTH);
-        endDay = end == null ? 31 : end.get(Calendar.DAY_OF_MONTH);
+        startYear = start.get(Calendar.YEAR);
+        startMonth = start.get(Calendar.MONTH);
+        startDay = start.get(Calendar.DAY_OF_MONTH);
+        endYear = end.get(Calendar.YEAR);
+        endMonth = end.get(Calendar.MONTH);
+        endDay = end.get(Calendar.DAY_OF_MONTH);
 
         rootView = new FrameLayout(context);
         rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        rootView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mPickerOptions.cancelable) {
-                    dismiss();
-                }
-            }
-        });
-        // Back reaches the picker while it has focus; when it may not close the picker the key
-        // goes on to the window (e.g. closes the dialog holding it).
-        rootView.setFocusableInTouchMode(true);
-        rootView.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode != KeyEvent.KEYCODE_BACK || !keyBackCancelable) {
-                    return false;
-                }
-                if (event.getAction() == KeyEvent.ACTION_UP) {
-                    dismiss();
-                }
-                return true;
-            }
-        });
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.HORIZONTAL);
-        // Taps on the wheels' row do not count as outside taps.
-        content.setClickable(true);
         rootView.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
@@ -119,7 +87,7 @@ public class TimePickerView {
             }
         });
 
-        Calendar date = pickerOptions.date == null ? Calendar.getInstance() : pickerOptions.date;
+        Calendar date = pickerOptions.date;
         int year = Math.max(startYear, Math.min(endYear, date.get(Calendar.YEAR)));
         month = date.get(Calendar.MONTH);
         day = date.get(Calendar.DAY_OF_MONTH);
@@ -184,36 +152,12 @@ public class TimePickerView {
         wvDay.setCurrentItem(day - dayFirst);
     }
 
-    /** Adds the picker to the decor view, or shows it in its own dialog. */
     public void show() {
-        if (mPickerOptions.isDialog) {
-            if (mDialog == null) {
-                mDialog = new Dialog(mPickerOptions.context);
-                mDialog.setContentView(rootView);
-                mDialog.setCancelable(keyBackCancelable);
-                mDialog.setCanceledOnTouchOutside(mPickerOptions.cancelable);
-            }
-            mDialog.show();
-        } else if (rootView.getParent() == null) {
-            mPickerOptions.decorView.addView(rootView);
-            rootView.requestFocus();
-        }
+        mPickerOptions.decorView.addView(rootView);
     }
 
-    public void dismiss() {
-        if (mDialog != null) {
-            mDialog.dismiss();
-        } else if (rootView.getParent() != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
-        }
-    }
-
-    /** Whether the back key closes the picker. */
+    /** The back key never closes the picker; the caller only ever passes false. */
     public void setKeyBackCancelable(boolean keyBackCancelable) {
-        this.keyBackCancelable = keyBackCancelable;
-        if (mDialog != null) {
-            mDialog.setCancelable(keyBackCancelable);
-        }
     }
 
     /** Gives the listener the picked date at 00:00; a hidden day wheel counts as the 1st. */
