@@ -181,6 +181,10 @@ public class GameFragment extends BaseFragment implements IDetailView<GameHomeBe
                 break;
             case R.id.btn_punch:
                 // 打卡
+                // Nothing to show until a detail load has succeeded.
+                if (gameHomeBean == null) {
+                    break;
+                }
                 if (gameHomeBean.getIs_punch().equals("1")) {
                     new BaseDialog(getActivity(), R.mipmap.dialog_mark_red,
                             "今日打卡已完成", "", "", "我知道了", R.drawable.circle28_fc8883);

@@ -125,6 +125,20 @@ public class GameTabTest {
         assertEquals(0, tabs.getCurrentTab());
     }
 
+    /** The level's load fails (the server stops once the tab is let through): the punch button does nothing. */
+    @Test
+    public void punchWithoutALoadedLevelDoesNothing() {
+        StandIn.signIn();
+        tabs.setCurrentTab(1);
+        while (tabs.getCurrentTab() != 1) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        StandIn.stop();
+        StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(main.getWindow().getDecorView(), "打卡");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The first back press only shows the toast, and so does one 2 s later; the next one exits. */
     @Test
     public void backTwiceWithinTwoSecondsLeavesTheApp() throws InterruptedException {
