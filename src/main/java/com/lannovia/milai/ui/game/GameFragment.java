@@ -189,9 +189,9 @@ public class GameFragment extends BaseFragment implements IDetailView<GameHomeBe
                     new BaseDialog(getActivity(), R.mipmap.dialog_mark_red,
                             "今日打卡已完成", "", "", "我知道了", R.drawable.circle28_fc8883);
                 } else {
-                    // Built once from the values of the load current at the first tap. Later loads
-                    // do not rebuild it, so it keeps showing that avatar, nickname, time and
-                    // content.
+                    // Built from the values of the latest load at the first tap after it. Each
+                    // load drops it (getDetailSuccess), so it shows that load's avatar, nickname,
+                    // time and content.
                     if (punchDialog == null) {
                         punchDialog = new PunchDialog(getActivity(),
                                 gameHomeBean.getAvatar(),
@@ -239,6 +239,7 @@ public class GameFragment extends BaseFragment implements IDetailView<GameHomeBe
         // Ends the pull-to-refresh indicator whether the load came from a pull or from onResume.
         recyclerGame.refreshComplete();
         this.gameHomeBean = gameHomeBean;
+        punchDialog = null;
         // A completed level leaves the tab. Survey "1" goes to LabelActivity, anything else goes
         // to the questionnaire for this game id, and the host is then switched to the home tab.
         // The header is not updated in this case. The cast assumes the fragment is hosted by
@@ -279,6 +280,7 @@ public class GameFragment extends BaseFragment implements IDetailView<GameHomeBe
     @Override
     public void getDetailError() {
         dismissDialog();
+        recyclerGame.refreshComplete();
     }
 
     @Override
