@@ -192,7 +192,7 @@ public class PositioningActivity extends BaseActivity {
                     Log.d("cityCode", reverseGeoCodeResult.getCityCode() + "");
                     // Compares against the cityCode from the latest location fix. A result in
                     // another city only shows a toast and leaves the map where it is.
-                    if (!cityCode.equals(String.valueOf(reverseGeoCodeResult.getCityCode()))) {
+                    if (!String.valueOf(reverseGeoCodeResult.getCityCode()).equals(cityCode)) {
                         ToastUtil.show("您搜索的地址不在当前城市");
                         return;
                     }
@@ -209,6 +209,10 @@ public class PositioningActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(final BDLocation location) {
             dismissDialog();
+            // A failed fix (no permission, network or GPS) has no city: the last fix stays.
+            if (location.getCity() == null) {
+                return;
+            }
             // Kept for the city checks in onResume, onActivityResult and the reverse-geocode
             // callback.
             cityCode = location.getCityCode();

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,7 +84,10 @@ public class LocationTest {
         StandIn.waitUntil(() -> text(main, R.id.btn_address).equals("成都"));
     }
 
-    /** Refused permission or a failed fix: the dialog leads to province, city, save: the Find tab shows that city. */
+    /**
+     * Refused permission or a failed fix: the dialog leads to province, city, save: the Find tab
+     * shows that city, and the positioning screen opens on it with no address (its fix fails too).
+     */
     @Test
     public void failedOrRefusedLocationLetsTheUserChooseTheCity() {
         Activity refused = StandIn.launch();
@@ -99,6 +103,12 @@ public class LocationTest {
         chooseHangzhou();
         MainActivity main = StandIn.follow(MainActivity.class);
         assertEquals("杭州市", text(main, R.id.btn_address));
+
+        click(main.findViewById(R.id.btn_address));
+        PositioningActivity positioning = StandIn.follow(PositioningActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("杭州市", text(positioning, R.id.btn_address));
+        assertEquals("", text(positioning, R.id.tv_address));
     }
 
     /**
