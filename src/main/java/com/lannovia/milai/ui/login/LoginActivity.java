@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements IDetailView<UserInfo>
                     @Override
                     public void run() {
                         dismissDialog();
-                        if ("10000000002".equals(editPhone.getText().toString()) && "123456".equals(editCode.getText().toString())) {
+                        if (getString(R.string.login_phone).equals(editPhone.getText().toString()) && getString(R.string.login_code).equals(editCode.getText().toString())) {
                             getDetailSuccess(new Gson().fromJson(loginData, UserInfo.class));
                         } else {
                             ToastUtil.show("账号或者密码错误！");
