@@ -113,4 +113,9 @@ public class CityActivity extends BaseActivity implements ISimpleListView<NameBe
         dismissDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        areaPresenter.detachView(this);
+    }
 }

@@ -88,4 +88,9 @@ public class ProvinceActivity extends BaseActivity implements ISimpleListView<Na
         dismissDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        areaPresenter.detachView(this);
+    }
 }

@@ -130,4 +130,9 @@ public class GameDetailActivity extends BaseActivity implements IDetailView<Game
         dismissDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gameDetailPresenter.detachView(this);
+    }
 }

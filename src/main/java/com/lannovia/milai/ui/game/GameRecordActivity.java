@@ -145,4 +145,9 @@ public class GameRecordActivity extends BaseActivity implements IListView<GameRe
         recyclerView.setNoMore(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gameRecordListPresenter.detachView(this);
+    }
 }

@@ -147,4 +147,11 @@ public class PunchActivity extends BaseActivity implements IDetailView<PunchDeta
     public void reqError() {
         dismissDialog();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        punchDetailPresenter.detachView(this);
+        simplePresenter.detachView(this);
+    }
 }

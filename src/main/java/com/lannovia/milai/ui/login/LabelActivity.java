@@ -177,4 +177,11 @@ public class LabelActivity extends BaseActivity implements ISimpleListView<Label
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        labelPresenter.detachView(this);
+        simplePresenter.detachView(this);
+    }
 }

@@ -139,4 +139,10 @@ public class LoginActivity extends BaseActivity implements IDetailView<UserInfo>
     public void getDetailError() {
         dismissDialog();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginPresenter.detachView(this);
+    }
 }

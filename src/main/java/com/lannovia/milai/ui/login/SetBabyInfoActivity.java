@@ -132,4 +132,10 @@ public class SetBabyInfoActivity extends BaseActivity implements ISimpleView {
         return super.onKeyDown(keyCode, event);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        simplePresenter.detachView(this);
+    }
 }
