@@ -165,4 +165,14 @@ public class BindPhoneActivity extends BaseActivity implements IDetailView<UserI
     public void reqError() {
         dismissDialog();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginPresenter.detachView(this);
+        simplePresenter.detachView(this);
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+    }
 }
