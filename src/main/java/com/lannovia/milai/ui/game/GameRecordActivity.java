@@ -63,8 +63,8 @@ public class GameRecordActivity extends BaseActivity implements IListView<GameRe
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request. loadingError does not decrement it, so the next
-                // load-more asks for the following page.
+                // Incremented before the request. loadingError takes it back, so the next
+                // load-more asks for the failed page again.
                 page++;
                 loadData(page);
             }
@@ -125,6 +125,9 @@ public class GameRecordActivity extends BaseActivity implements IListView<GameRe
     @Override
     public void loadingError() {
         dismissDialog();
+        if (page > 1) {
+            page--;
+        }
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }
