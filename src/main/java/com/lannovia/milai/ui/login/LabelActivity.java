@@ -169,8 +169,8 @@ public class LabelActivity extends BaseActivity implements ISimpleListView<Label
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (isGame) {
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (isGame && keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount() == 0) {
                 startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
             return true;
