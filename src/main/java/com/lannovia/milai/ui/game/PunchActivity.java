@@ -75,16 +75,18 @@ public class PunchActivity extends BaseActivity implements IDetailView<PunchDeta
 
     @OnClick(R.id.btn_share)
     public void onViewClicked() {
-        // Created on each tap, with a snapshot of relativeContent taken then, so the shared image
-        // shows the card as it is drawn at that moment (the detail and cover load after opening).
-        shareBottomDialog = new ShareBottomDialog(this, getViewBitmap(relativeContent));
-        shareBottomDialog.setOnShareListener(new ShareBottomDialog.OnShareListener() {
-            @Override
-            public void onShareSuccessClick() {
-                showLoadingDialog();
-                simplePresenter.obtainCoin(1);
-            }
-        });
+        // Created once, with a snapshot of relativeContent taken on the first tap. Later taps
+        // reuse that bitmap, so the shared image shows the card as it was drawn at that moment.
+        if (shareBottomDialog == null) {
+            shareBottomDialog = new ShareBottomDialog(this, getViewBitmap(relativeContent));
+            shareBottomDialog.setOnShareListener(new ShareBottomDialog.OnShareListener() {
+                @Override
+                public void onShareSuccessClick() {
+                    showLoadingDialog();
+                    simplePresenter.obtainCoin(1);
+                }
+            });
+        }
         shareBottomDialog.show();
     }
 
