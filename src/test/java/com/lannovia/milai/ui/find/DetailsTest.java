@@ -1,6 +1,7 @@
 package com.lannovia.milai.ui.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 6: an item's details. A tall screen shows every row. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +84,22 @@ public class DetailsTest {
             }
         }
         return rows.toString();
+    }
+
+    /** The rows that show a voice item. */
+    private static List<View> voiceRows(Activity details) {
+        RecyclerView list = details.findViewById(R.id.recyclerView_details);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Find.shown(list.getChildAt(i), R.id.rtl_voicePlay) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private static int icon(Activity details, int id) {
@@ -155,6 +176,76 @@ public class DetailsTest {
         StandIn.waitUntil(() -> StandIn.visibleText(main.getWindow().getDecorView()).contains("\n340\n"));
         assertTrue(StandIn.visibleText(again.getWindow().getDecorView()).endsWith("\n88\n64\n"));
         assertEquals(R.drawable.heart, icon(again, R.id.cb_heart));
+    }
+
+    @Test
+    public void aSecondVoiceRowTakesThePlayerAndTheFirstPlaysAgainFromItsRow() {
+        StandIn.signIn();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity details = details(106, 1);
+        assertEquals("文字 音频 文字 音频 视频 图文 文字 音频 ", rows(details));
+        View first = voiceRows(details).get(0);
+        first.findViewById(R.id.rl).performClick();
+        idleFor(1);
+        voiceRows(details).get(1).findViewById(R.id.rl).performClick();
+        // the first row is back to its play row: no seek bar, time or icons of the other clip
+        assertNull(Find.shown(first, R.id.linear_seek));
+        assertNull(Find.shown(first, R.id.tv_time));
+        idleFor(4);
+        assertEquals("播放完成", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Find.shown(first, R.id.rl).performClick();
+        idleFor(4);
+        assertEquals("播放完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPausedClipStaysPausedWhenItsBarIsMovedAndPlaysOnFromThere() {
+        StandIn.signIn();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        View screen = details(101, 1).getWindow().getDecorView();
+        Find.shown(screen, R.id.rl).performClick();
+        idleFor(1);
+        Find.shown(screen, R.id.image_stop).performClick();
+        View bar = Find.shown(screen, R.id.seekbar);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        }
+        ShadowToast.reset();
+        idleFor(5);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Find.shown(screen, R.id.image_play).performClick();
+        idleFor(3);
+        assertEquals("播放完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Rows are reused for other kinds as the list scrolls; each shows its own kind only. */
+    @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void scrolledRowsShowTheirOwnKindOnly() {
+        StandIn.signIn();
+        Activity details = details(106, 1);
+        XRecyclerView list = details.findViewById(R.id.recyclerView_details);
+        for (int step : new int[]{50, -50}) {
+            for (int i = 0; i < 30; i++) {
+                list.scrollBy(0, step);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(rows(details), rows(details).matches("((文字|音频|视频|图文) )*"));
+            }
+        }
+    }
+
+    @Test
+    public void shareOpensAfterTheDetailsFailedToCome() {
+        StandIn.signIn();
+        StandIn.stop();
+        Activity details = StandIn.open(DetailsActivity.class, new Intent().putExtra("id", 101).putExtra("type", 1));
+        StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        details.findViewById(R.id.base_title_right_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        StandIn.start();
     }
 
     private static void share(Activity details) {

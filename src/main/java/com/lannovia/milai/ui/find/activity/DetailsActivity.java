@@ -61,7 +61,7 @@ public class DetailsActivity extends BaseActivity implements IDetailView<Details
     @BindView(R.id.collection_total)
     TextView collectionTotal;
 
-    private List<String> tag;
+    private List<String> tag = new ArrayList<>();
     private TextView title;
     private TextView num;
     private Integer likeNum;

@@ -115,6 +115,11 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
 
         DetailsBean.CheatsKitChildrenBean cheatsKitChildrenBean = mDatas.get(position);
         // Status selects which of the four containers is made visible. Any other value shows none.
+        // A recycled holder may still show another item's container, so all four are hidden first.
+        holder.rtlText.setVisibility(View.GONE);
+        holder.rtlVoicePlay.setVisibility(View.GONE);
+        holder.rlVideo.setVisibility(View.GONE);
+        holder.rl4.setVisibility(View.GONE);
         switch (cheatsKitChildrenBean.getStatus()) {
             case "1"://文本类型
                 holder.rtlText.setVisibility(View.VISIBLE);
@@ -125,10 +130,16 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
                 holder.rtlVoicePlay.setVisibility(View.VISIBLE);
                 ImageManager.loadUrlImage(holder.imageDetailsVoice, cheatsKitChildrenBean.getAvatar());
                 // Tapping a voice row switches it to seek-bar mode and makes it the row the player
-                // reports to. It then loads the clip, dropping any clip loaded before.
+                // reports to. It then loads the clip, dropping any clip loaded before; the row that
+                // played it goes back to its tap-to-play layout.
                 holder.rl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (seekLayout != null) {
+                            seekLayout.setVisibility(View.GONE);
+                            tvTime.setVisibility(View.GONE);
+                            timeLayout.setVisibility(View.VISIBLE);
+                        }
                         holder.image_dot.setVisibility(View.GONE);
                         holder.rl.setVisibility(View.GONE);
                         holder.linearSeek.setVisibility(View.VISIBLE);
@@ -214,8 +225,10 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
                     //拖动后重新定位播放位置
                     int progress = seekBar.getProgress();
                     mediaPlayer.seekTo(progress);
-                    //音频重新播放
-                    mediaPlayer.start();
+                    //音频重新播放 (a paused clip stays paused)
+                    if (isPlaying) {
+                        mediaPlayer.start();
+                    }
                     //拖动后时间重新开始计算
                     tvTime.setText(MusicUtils.getTime(duration - progress));
                 }
@@ -226,6 +239,7 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
             // The old player is reset so it stops sounding before a new one takes its place.
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = new MediaPlayer();
@@ -263,6 +277,7 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
                 mediaPlayer.setOnPreparedListener(null);
+                musicSeekBar.setMax(mediaPlayer.getDuration());
                 musicSeekBar.setSecondaryProgress(mediaPlayer.getDuration());
                 startMedia();
             } else {
@@ -276,6 +291,10 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("===", "===musicPreparedException===" + e.toString());
+            // The row goes back to its tap-to-play layout, as after a player error
+            seekLayout.setVisibility(View.GONE);
+            tvTime.setVisibility(View.GONE);
+            timeLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -328,6 +347,7 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (musicHandler != null) {
@@ -421,6 +441,7 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (audioFocusManager != null) {
