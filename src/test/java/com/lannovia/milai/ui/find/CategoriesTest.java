@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,6 +100,28 @@ public class CategoriesTest {
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(108, details.getIntExtra("id", 0));
         assertEquals(1, details.getIntExtra("type", 0));
+    }
+
+    /** Load-more fails (no network), and a later one still brings the next page: the 11th row. */
+    private static void loadMoreFailsThenBringsTheEleventh(ViewPager pager, int page, String first, String eleventh) {
+        View category = show(pager, page, first);
+        XRecyclerView list = category.findViewById(R.id.rlv_early);
+        StandIn.stop();
+        ShadowToast.reset();
+        scrollToEnd(list);
+        StandIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        StandIn.start();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        StandIn.waitUntil(() -> list.getLayoutManager().getItemCount() - 2 == 11);
+        scrollToEnd(list);
+        assertTrue(StandIn.visibleText(category).contains(eleventh));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainInKitsAndCheats() {
+        Taps.signInAs("ACCESS_TOKEN_6");
+        loadMoreFailsThenBringsTheEleventh(categories(1, "睡眠\n喂养\n安全护理\n"), 2, "居家安全检查清单", "安全第10课：记住家人电话");
+        loadMoreFailsThenBringsTheEleventh(categories(2, "语言启蒙\n数学思维\n运动健康\n户外探索\n"), 3, "户外第1站：公园找树叶", "户外第11站：摘野花");
     }
 
     @Test

@@ -201,6 +201,10 @@ public class EarlySubclassFragment extends BaseFragment implements IListView<Lis
   @Override
   public void loadingError() {
     dismissDialog();
+    // A failed load-more is asked again for the same page
+    if (page > 1) {
+      page--;
+    }
     // The failed request may have been either a refresh or a load-more, so both states are ended.
     rlvEarly.refreshComplete();
     rlvEarly.loadMoreComplete();

@@ -210,6 +210,10 @@ public class ParentingSubclassFragment extends BaseFragment
     @Override
     public void loadingError() {
         dismissDialog();
+        // A failed load-more is asked again for the same page
+        if (page > 1) {
+            page--;
+        }
         rcvParenting.refreshComplete();
         rcvParenting.loadMoreComplete();
     }

@@ -139,8 +139,12 @@ public class SearchKitFragment extends BaseFragment
 
     @Override
     public void loadingError() {
-        // Ends both spinners, since either request may have failed.
+        // Ends both spinners, since either request may have failed. A failed load-more is asked
+        // again for the same page.
         dismissDialog();
+        if (page > 1) {
+            page--;
+        }
         rcvParenting.refreshComplete();
         rcvParenting.loadMoreComplete();
     }
