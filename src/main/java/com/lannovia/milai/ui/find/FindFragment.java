@@ -73,6 +73,18 @@ public class FindFragment extends BaseFragment {
         btnAddress.setText(Constant.ADDRESS_CITY);
     }
 
+    /**
+     * The location service started with this view (initView) stops with it, so no fix reaches a
+     * view that is gone; the next view starts its own.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locationService != null) {
+            locationService.stop();
+        }
+    }
+
     private void addTab() {
         titles = new ArrayList<>();
         ChannelBean titleBean1 = new ChannelBean();

@@ -1,12 +1,16 @@
 package com.lannovia.milai.ui.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lannovia.milai.R;
 import com.lannovia.milai.StandIn;
+import com.lannovia.milai.ui.Taps;
 import com.lannovia.milai.ui.find.activity.DetailsActivity;
 import com.lannovia.milai.ui.game.PunchActivity;
 import com.lannovia.milai.ui.login.LoginActivity;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the Find tab's home feed from api/discovery/index. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +122,47 @@ public class HomeFeedTest {
         long end = System.currentTimeMillis() + 1000;
         StandIn.waitUntil(() -> System.currentTimeMillis() > end);
         assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PunchDialog).count());
+    }
+
+    @Test
+    public void aPullThatFailsEndsItsRefresh() {
+        View screen = feed();
+        XRecyclerView list = screen.findViewById(R.id.recyclerView);
+        StandIn.stop();
+        ShadowToast.reset();
+        list.refresh();
+        StandIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        StandIn.waitUntil(() -> true);
+        // the refresh header is folded away again
+        View header = Taps.text(list, "正在刷新...");
+        assertTrue(header == null || header.getHeight() == 0);
+        StandIn.start();
+    }
+
+    @Test
+    public void aKitWithoutTagsThatMovesUpTheHotKitsShowsNoTag() {
+        StandIn.signIn();
+        View screen = feed();
+        View hot = screen.findViewById(R.id.rlv_kit);
+        assertTrue(StandIn.visibleText(hot).contains("居家安全检查清单\n#安全\n"));
+        // its first reader moves it up to the third place
+        DetailsTest.details(208, 2);
+        ((XRecyclerView) screen.findViewById(R.id.recyclerView)).refresh();
+        Find.shows(hot, "哄睡三步法：告别夜醒\n#睡眠\n第一口辅食怎么加\n#辅食\n安全第1课：认识危险标志\n");
+    }
+
+    @Test
+    public void aFailedFixThatComesAfterTheUserLeftTheFindTabShowsNothing() {
+        System.setProperty("baidu.location.fail", "true");
+        FragmentActivity main = (FragmentActivity) StandIn.launch();
+        // the location permission is given, and the Mine tab is open before the fix comes
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ((MyFragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(2);
+        main.getSupportFragmentManager().executePendingTransactions();
+        StandIn.waitUntil(() -> true);
+        System.clearProperty("baidu.location.fail");
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && StandIn.visibleText(d.getWindow().getDecorView()).contains("定位失败")));
     }
 }

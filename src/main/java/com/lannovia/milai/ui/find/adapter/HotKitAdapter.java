@@ -36,9 +36,11 @@ public class HotKitAdapter extends BaseRecyclerAdapter<HomeBean.HotBean.KitArrBe
         holder.tvKitTitle.setText(kitArrBean.getTitle());
         holder.tvKitPrice.setText(kitArrBean.getPrice());
         // Only the first tag is shown, with a "#" in front, so tags ["a","b"] show "#a". An empty
-        // list skips this, so get(0) is never reached.
+        // list shows no tag (get(0) is never reached), also on a recycled holder.
         if (kitArrBean.getTag_arr().size() > 0)
             holder.tvTag.setText("#" + kitArrBean.getTag_arr().get(0));
+        else
+            holder.tvTag.setText("");
 
 
         // Members or buyers see no price area: the free badge, price, unit and view_kit all hide.

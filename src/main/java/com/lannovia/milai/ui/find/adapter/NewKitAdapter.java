@@ -37,10 +37,12 @@ public class NewKitAdapter extends BaseRecyclerAdapter<HomeBean.NewBean.KitArrBe
         viewHolder.tvKitTitle.setText(arrBean.getTitle());
         viewHolder.tvKitPrice.setText(arrBean.getPrice());
 
-        // Only the first tag is shown, prefixed with "#". An empty tag list leaves tvTag's text
-        // untouched.
+        // Only the first tag is shown, prefixed with "#". An empty tag list empties tvTag, so a
+        // recycled holder does not keep the previous kit's tag.
         if (arrBean.getTag_arr().size()>0)
         viewHolder.tvTag.setText("#"+arrBean.getTag_arr().get(0));
+        else
+        viewHolder.tvTag.setText("");
 
         // Members and buyers see no free label, price, unit or viewKit. Both flags must be
         // non-null, since equals is called on them.

@@ -332,6 +332,7 @@ public class FindFindFragment extends BaseFragment implements IDetailView<HomeBe
     @Override
     public void getDetailError() {
         dismissDialog();
+        recyclerView.refreshComplete();
     }
 
     @Override
