@@ -150,6 +150,9 @@ public class DetailsTest {
         ViewPager kept = StandIn.open(CollectionActivity.class, new Intent()).findViewById(R.id.vp_collection);
         kept.setCurrentItem(1, false);
         StandIn.waitUntil(() -> StandIn.visibleText(Find.page(kept)).contains("儿歌律动：一边唱一边学说话"));
+        // the kits page's list comes too, so that it lands in no later test
+        kept.setCurrentItem(0, false);
+        StandIn.waitUntil(() -> StandIn.visibleText(Find.page(kept)).contains("哄睡三步法：告别夜醒"));
     }
 
     @Test
