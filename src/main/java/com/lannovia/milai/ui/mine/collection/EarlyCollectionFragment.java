@@ -147,6 +147,10 @@ public class EarlyCollectionFragment extends BaseFragment implements IListView<C
     @Override
     public void loadingError() {
         dismissDialog();
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
         // Which request failed is not tracked, so both the load-more and refresh indicators are
         // stopped.
         recyclerView.loadMoreComplete();

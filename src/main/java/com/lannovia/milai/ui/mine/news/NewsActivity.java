@@ -127,6 +127,10 @@ public class NewsActivity extends BaseActivity implements INewsListView<NewsBean
     @Override
     public void loadingError() {
         dismissDialog();
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

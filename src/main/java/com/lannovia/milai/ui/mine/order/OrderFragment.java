@@ -220,6 +220,10 @@ public class OrderFragment extends BaseFragment implements IListView<OrderBean>,
     @Override
     public void loadingError() {
         dismissDialog();
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
         // Ends both indicators, because the failed request may have been a refresh or a load-more.
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();

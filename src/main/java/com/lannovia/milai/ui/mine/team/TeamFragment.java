@@ -60,7 +60,7 @@ public class TeamFragment extends BaseFragment implements ITeamListView<TeamBean
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so page holds the last page asked for.
+                // Incremented before the request; loadingError takes it back when that fails.
                 page++;
                 loadData(page);
             }
@@ -123,6 +123,10 @@ public class TeamFragment extends BaseFragment implements ITeamListView<TeamBean
     @Override
     public void loadingError() {
         dismissDialog();
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
         // Both indicators are ended since an error can follow either a refresh or a load-more.
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
