@@ -43,7 +43,8 @@ public class GradeActivity extends BaseActivity implements ISimpleListView<RuleB
 
     @Override
     public void initPresenter() {
-        // The loading dialog opens before the request and is dismissed in getDataSuccess.
+        // The loading dialog opens before the request and is dismissed in getDataSuccess or
+        // getDataError.
         RulePresenter rulePresenter = new RulePresenter(this);
         showLoadingDialog();
         rulePresenter.getRuleApi();
@@ -61,6 +62,6 @@ public class GradeActivity extends BaseActivity implements ISimpleListView<RuleB
 
     @Override
     public void getDataError() {
-
+        dismissDialog();
     }
 }

@@ -54,7 +54,7 @@ public class MyRecommendActivity extends BaseActivity implements IDetailView<Ref
 
     @Override
     public void initPresenter() {
-        // The loading dialog opened here is closed in getDetailSuccess.
+        // The loading dialog opened here is closed in getDetailSuccess or getDetailError.
         ReferrerPresenter referrerPresenter = new ReferrerPresenter(this);
         showLoadingDialog();
         referrerPresenter.getReferrerApi();
@@ -107,6 +107,6 @@ public class MyRecommendActivity extends BaseActivity implements IDetailView<Ref
 
     @Override
     public void getDetailError() {
-
+        dismissDialog();
     }
 }

@@ -126,6 +126,6 @@ public class ReplacePhoneOneActivity extends BaseActivity implements ISimpleView
 
     @Override
     public void reqError() {
-
+        dismissDialog();
     }
 }

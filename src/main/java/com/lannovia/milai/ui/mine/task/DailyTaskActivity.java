@@ -67,7 +67,7 @@ public class DailyTaskActivity extends BaseActivity implements ISimpleListView<T
     @Override
     public void initPresenter() {
         taskPresenter = new TaskPresenter(this);
-        // The loading dialog shown here is closed in getDataSuccess.
+        // The loading dialog shown here is closed in getDataSuccess or getDataError.
         showLoadingDialog();
         taskPresenter.getTaskApi();
     }
@@ -87,6 +87,7 @@ public class DailyTaskActivity extends BaseActivity implements ISimpleListView<T
 
     @Override
     public void getDataError() {
-
+        dismissDialog();
+        recyclerView.refreshComplete();
     }
 }
