@@ -75,9 +75,11 @@ public class FeedBackActivity extends BaseActivity implements ISimpleView {
 
                 // Upload the picked images first when any were chosen, besides the "add" placeholder
                 if (pathList.size() > 1) {
-                    // Removes the placeholder so it is not uploaded as a file path.
-                    pathList.remove("addImage");
-                    new OSSUtil(FeedBackActivity.this, pathList).setUploadListener(new OSSUtil.UploadListener() {
+                    // Uploads a copy without the placeholder, so the grid keeps it for another
+                    // attempt.
+                    List<String> images = new ArrayList<>(pathList);
+                    images.remove("addImage");
+                    new OSSUtil(FeedBackActivity.this, images).setUploadListener(new OSSUtil.UploadListener() {
                         @Override
                         public void onUploadComplete(List<String> fileArrayName) {
                             // The uploaded file names are joined into one string by
