@@ -263,8 +263,8 @@ public class OrderDetailActivity extends BaseActivity implements IDetailView<Ord
 
     /**
      * Runs at once and then every 1000 ms, switching to the UI thread for each tick. At zero the
-     * timer is cancelled and the detail is reloaded to get the new status. The cancelled Timer
-     * stays in the field, and java.util.Timer rejects new tasks once cancelled.
+     * task is cancelled and the detail is reloaded to get the new status; the Timer stays in the
+     * field for the next countdown, and is cancelled in onDestroy.
      */
     private void startTime() {
         if (timer == null) {
@@ -280,7 +280,8 @@ public class OrderDetailActivity extends BaseActivity implements IDetailView<Ord
                             countdown -= 1;
                             setTimeShow(countdown);
                         } else {
-                            timer.cancel();
+                            // Ends this task (TimerTask.cancel), not the Timer.
+                            cancel();
                             loadData();
                         }
                     }
@@ -387,5 +388,13 @@ public class OrderDetailActivity extends BaseActivity implements IDetailView<Ord
     @Override
     public void reqError() {
         dismissDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }
