@@ -141,6 +141,9 @@ public abstract class PicSingleSelectActivity extends BaseActivity {
                 if (!filePath.startsWith("/storage")) {
                     filePath = getAbsoluteImagePath(data.getData());
                 }
+                if (filePath == null) {
+                    break;
+                }
                 pickMessage.obj = filePath;
                 handler.sendMessage(pickMessage);
                 break;
@@ -174,10 +177,13 @@ public abstract class PicSingleSelectActivity extends BaseActivity {
                 null, // WHERE clause; which rows to return (all rows)
                 null, // WHERE clause selection arguments (none)
                 null); // Order-by clause (ascending by name)
+        if (cursor == null) {
+            return null;
+        }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-
-        return cursor.getString(column_index);
+        String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        cursor.close();
+        return path;
     }
 
     private String getAppDir() {
@@ -201,7 +207,9 @@ public abstract class PicSingleSelectActivity extends BaseActivity {
 
             new Thread() {
                 public void run() {
-                    PicSingleSelectActivity.saveHeadImg(getAppDir(), photo);
+                    if (!PicSingleSelectActivity.saveHeadImg(getAppDir(), photo)) {
+                        return;
+                    }
 
                     Message message = new Message();
                     message.obj = getAppDir() + "head_thumb.jpg";
@@ -214,7 +222,7 @@ public abstract class PicSingleSelectActivity extends BaseActivity {
         }
     }
 
-    public static void saveHeadImg(String path, Bitmap img) {
+    public static boolean saveHeadImg(String path, Bitmap img) {
         File fold = new File(path);
         if (!fold.exists()) {// 目录不存在时，会自动创建
             fold.mkdirs();
@@ -225,7 +233,9 @@ public abstract class PicSingleSelectActivity extends BaseActivity {
             os = new FileOutputStream(file);
             img.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
+            return true;
         } catch (Exception e) {
+            return false;
         } finally {
             if (os != null) {
                 try {

@@ -43,6 +43,18 @@ public class VoiceFileUtils {
         return size;
     }
 
+    /**
+     * Deletes all cached clips.
+     */
+    public void clear() {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
     private static String md5(String s) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes());

@@ -85,6 +85,10 @@ public class InformationTest {
             public String getString(int column) {
                 return file.getPath();
             }
+
+            @Override
+            public void close() {
+            }
         });
         shadowOf(avatar).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         StandIn.waitUntil(() -> shadowOf(avatar).getResultCode() == Activity.RESULT_OK);

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.lannovia.milai.R;
 import com.lannovia.milai.base.PicSingleSelectActivity;
 import com.lannovia.milai.utils.OSSUtil;
+import com.lannovia.milai.utils.ToastUtil;
 import com.lannovia.milai.utils.imageload.ImageManager;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class AvatarActivity extends PicSingleSelectActivity {
 
             @Override
             public void onUploadError() {
-
+                ToastUtil.show("头像上传失败");
             }
         });
     }

@@ -168,10 +168,10 @@ public class EditBabyInfoActivity extends BaseActivity implements ISimpleView, I
         editName.setText(babyInfo.getNickname());
         btnSex.setText(babyInfo.getGender() == 1 ? "男" : "女");
         btnAge.setText(babyInfo.getBirthday());
-        btnHeight.setText(babyInfo.getHeight() + "cm");
-        // A height or weight of 0 is treated as not yet chosen.
+        // A height or weight of 0 is treated as not yet chosen: no text, so the hint shows.
+        btnHeight.setText(babyInfo.getHeight() == 0 ? "" : babyInfo.getHeight() + "cm");
         btnHeight.setHint(babyInfo.getHeight() == 0 ? "请选择" : "");
-        btnWeight.setText(babyInfo.getWeight() + "kg");
+        btnWeight.setText(babyInfo.getWeight() == 0 ? "" : babyInfo.getWeight() + "kg");
         btnWeight.setHint(babyInfo.getWeight() == 0 ? "请选择" : "");
         editSchool.setText(babyInfo.getKindergarten());
     }

@@ -74,6 +74,7 @@ public class SetActivity extends BaseActivity implements ISimpleView {
                 break;
             case R.id.btn_clean:
                 GlideCacheUtil.getInstance().clearImageAllCache(mContext);
+                new VoiceFileUtils().clear();
                 // The label is set to 0 directly instead of being measured again.
                 tvCache.setText("占用" + 0 + "Mb");
                 ToastUtil.show("清除成功");
