@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** Seed: the built-in account collected 101, 201 and 203 (in that order). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,28 @@ public class CollectionTest {
         }
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_UP, 0, y, 0));
         idle();
+    }
+
+    /** The built-in account also collects 户外第1站 to 第10站 (108 to 117): 101 is alone on the second page. */
+    private static void collectTenMoreCheats() throws IOException {
+        for (int id = 108; id <= 117; id++) {
+            api("api/public/collection", "access_token=YOUR_ACCESS_TOKEN&resource_id=" + id + "&resource_type=1&type=1");
+        }
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForItsPageAgain() throws IOException {
+        signIn();
+        collectTenMoreCheats();
+        CollectionActivity collections = open(tab("TestUser"), R.id.btn_collection, CollectionActivity.class, "哄睡三步法");
+        View cheats = page(collections, 1);
+        StandIn.waitUntil(() -> StandIn.visibleText(cheats).contains("户外第10站：找影子"));
+        RecyclerView list = cheats.findViewById(R.id.recyclerView);
+        withoutServer(() -> loadMore(list));
+        StandIn.start(); // at its seed
+        collectTenMoreCheats();
+        loadMore(list);
+        assertTrue(loadedMore(list, "绘本共读：让宝宝爱上听故事"));
     }
 
     @Test

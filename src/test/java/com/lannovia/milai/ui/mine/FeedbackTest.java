@@ -42,22 +42,21 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    @Test
-    public void feedbackUploadsThePickedPicturesAndStoresThemWithTheText() throws IOException {
+    /** Opens the feedback screen and picks the pictures through the system's picker. */
+    private static FeedBackActivity pick(byte[]... pictures) throws IOException {
         signIn();
         Activity main = tab("TestUser");
         click(main.findViewById(R.id.btn_feedback));
         FeedBackActivity feedback = StandIn.follow(FeedBackActivity.class);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        // the system's picker, which answers with two pictures
+        // the system's picker, which answers with the pictures
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         ResolveInfo picker = new ResolveInfo();
         picker.activityInfo = new ActivityInfo();
         picker.activityInfo.packageName = "system.picker";
         picker.activityInfo.name = "system.picker.Pick";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, picker);
-        byte[][] pictures = {"picture one".getBytes(StandardCharsets.UTF_8), "picture two".getBytes(StandardCharsets.UTF_8)};
         ClipData picked = null;
         for (int i = 0; i < pictures.length; i++) {
             File file = new File(app.getFilesDir(), "picked" + i + ".png");
@@ -77,8 +76,14 @@ public class FeedbackTest {
         answer.setClipData(picked);
         shadowOf(gallery).receiveResult(request.intent, Activity.RESULT_OK, answer);
         RecyclerView grid = feedback.findViewById(R.id.recycler_image);
-        StandIn.waitUntil(() -> grid.isShown() && grid.getChildCount() == 3); // two pictures and the add cell
+        StandIn.waitUntil(() -> grid.isShown() && grid.getChildCount() == pictures.length + 1); // and the add cell
+        return feedback;
+    }
 
+    @Test
+    public void feedbackUploadsThePickedPicturesAndStoresThemWithTheText() throws IOException {
+        byte[][] pictures = {"picture one".getBytes(StandardCharsets.UTF_8), "picture two".getBytes(StandardCharsets.UTF_8)};
+        FeedBackActivity feedback = pick(pictures);
         ((EditText) feedback.findViewById(R.id.edit_content)).setText("希望增加更多绘本内容");
         click(feedback.findViewById(R.id.base_title_right_text));
         waitForDialog("意见提交成功");
@@ -92,5 +97,21 @@ public class FeedbackTest {
         }
         click(dialog().findViewById(R.id.btn_know));
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailedIsSentWithTheNextSubmit() throws IOException {
+        byte[] picture = "picture".getBytes(StandardCharsets.UTF_8);
+        FeedBackActivity feedback = pick(picture);
+        ((EditText) feedback.findViewById(R.id.edit_content)).setText("希望增加更多绘本内容");
+        withoutServer(() -> click(feedback.findViewById(R.id.base_title_right_text)));
+        assertEquals(2, ((RecyclerView) feedback.findViewById(R.id.recycler_image)).getAdapter().getItemCount());
+
+        StandIn.start();
+        click(feedback.findViewById(R.id.base_title_right_text));
+        waitForDialog("意见提交成功");
+        try (InputStream in = new URL(ApiServer.lastFeedbackImages().get(0)).openStream()) {
+            assertArrayEquals(picture, in.readAllBytes());
+        }
     }
 }

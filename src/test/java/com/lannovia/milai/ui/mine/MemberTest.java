@@ -61,5 +61,10 @@ public class MemberTest {
         GradeActivity grade = open(main, R.id.linear_promotion, GradeActivity.class, "日妈");
         matches(".*星光会员\n·开通会员即为星妈，邀请好友注册可得米来钻\n月亮会员\n·直接邀请3位会员即升级为月妈，享受团队奖励\n"
                 + "太阳会员\n·直接邀请10位会员即升级为日妈，享受最高奖励\n", text(grade));
+
+        // without a server its loading dialog closes
+        click(main.findViewById(R.id.linear_promotion));
+        withoutServer(() -> StandIn.follow(GradeActivity.class));
+        assertFalse(loading());
     }
 }

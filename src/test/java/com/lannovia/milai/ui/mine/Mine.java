@@ -6,15 +6,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
 
 import com.lannovia.milai.R;
 import com.lannovia.milai.StandIn;
 import com.lannovia.milai.ui.Taps;
+import com.lannovia.milai.widget.dialog.LoadingDialog;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,6 +99,41 @@ final class Mine {
 
     static void waitForDialog(String shown) {
         StandIn.waitUntil(() -> dialog() != null && dialog().isShowing() && dialogText().contains(shown));
+    }
+
+    /** Stops the stand-in, takes the step and waits until its request failed (the app's toast). */
+    static void withoutServer(Runnable step) {
+        StandIn.stop();
+        ShadowToast.reset();
+        step.run();
+        StandIn.waitUntil(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Whether a loading dialog shows. */
+    static boolean loading() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof LoadingDialog && shown.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Scrolls the list to its end and lets it load more, as a finger's scroll does. */
+    static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** Scrolls the list to its end until it shows the end text or the text, then whether it shows the text. */
+    static boolean loadedMore(RecyclerView list, String text) {
+        StandIn.waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            idle();
+            return StandIn.visibleText(list).contains(text) || StandIn.visibleText(list).contains("没有更多了");
+        });
+        return StandIn.visibleText(list).contains(text);
     }
 
     /** The class name of the activity the app started last, or null. */

@@ -76,5 +76,11 @@ public class NewsAndTaskTest {
         matches("分享好内容\n进行中\n分享一个育儿锦囊\n分享一个早教秘籍\n奖励20米来钻\n", StandIn.visibleText(row(list, "分享好内容")));
         TextView kitShare = row(list, "分享好内容").findViewById(R.id.linear_task).findViewById(R.id.tv_tasklist_title);
         assertEquals(R.drawable.icon_done_select, shadowOf(kitShare.getCompoundDrawables()[2]).getCreatedFromResId());
+
+        // without a server its loading dialog closes
+        Activity main = tab("TestUser");
+        click(main.findViewById(R.id.btn_task));
+        withoutServer(() -> StandIn.follow(DailyTaskActivity.class));
+        assertFalse(loading());
     }
 }

@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lannovia.milai.R;
 import com.lannovia.milai.StandIn;
@@ -28,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -135,6 +139,49 @@ public class OrderTest {
         View all = page(orders, 0, "挑食宝宝的餐桌游戏");
         StandIn.waitUntil(() -> !StandIn.visibleText(all).contains(PENDING));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderDetailCountsDownAgainWhenTheOrderOutlivesItsCountdownAndStopsOnClosing() throws InterruptedException {
+        OrderActivity orders = openOrders();
+        click(row(page(orders, 0, PENDING), PENDING));
+        OrderDetailActivity detail = StandIn.follow(OrderDetailActivity.class);
+        StandIn.waitUntil(() -> text(detail).contains("：")); // the first tick
+        // its last second, while the server's order has some 25 minutes left
+        ReflectionHelpers.setField(detail, "countdown", 1);
+        StandIn.waitUntil(() -> text(detail).contains("\n00：00\n"));
+        StandIn.waitUntil(() -> text(detail).matches("(?s).*\n2\\d：\\d\\d\n.*"));
+
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(detail);
+        idle();
+        TextView countdown = detail.findViewById(R.id.tv_countdown);
+        String left = countdown.getText().toString();
+        Thread.sleep(1500);
+        idle();
+        assertEquals(left, countdown.getText().toString());
+    }
+
+    /** Eight orders of 儿歌律动 made and cancelled now: with the seed's three, 午睡 is alone on the second page. */
+    private static void eightCancelledOrders() throws IOException {
+        for (int n = 0; n < 8; n++) {
+            api("api/pay/query-params", "access_token=YOUR_ACCESS_TOKEN&order_type=1&resource_id=102&pay_type=1");
+            String pending = api("api/order/index", "access_token=YOUR_ACCESS_TOKEN&status=1&page=1");
+            api("api/order/cancel", "access_token=YOUR_ACCESS_TOKEN&id=" + pending.replaceFirst("(?s).*?\"id\":\"(\\d+)\".*", "$1"));
+        }
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForItsPageAgain() throws IOException {
+        signIn();
+        eightCancelledOrders();
+        click(row(tab("TestUser").findViewById(R.id.rv_function_bottom), "订单"));
+        OrderActivity orders = StandIn.follow(OrderActivity.class);
+        RecyclerView list = page(orders, 0, "儿歌律动：一边唱一边学说话").findViewById(R.id.recyclerView);
+        withoutServer(() -> loadMore(list));
+        StandIn.start(); // at its seed
+        eightCancelledOrders();
+        loadMore(list);
+        assertTrue(loadedMore(list, "午睡不哭闹的小妙招"));
     }
 
     @Test

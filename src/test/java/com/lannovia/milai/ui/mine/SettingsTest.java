@@ -75,6 +75,10 @@ public class SettingsTest {
         click(set.findViewById(R.id.btn_replace));
         ReplacePhoneOneActivity one = StandIn.follow(ReplacePhoneOneActivity.class);
         assertEquals("10000000001", ((EditText) one.findViewById(R.id.edit_phone)).getText().toString());
+        // without a server the loading dialog closes
+        withoutServer(() -> click(one.findViewById(R.id.btn_code)));
+        assertFalse(loading());
+        StandIn.start();
         click(one.findViewById(R.id.btn_code));
         StandIn.waitUntil(() -> ApiServer.lastCode("10000000001") != null && !dialog().isShowing());
         ((EditText) one.findViewById(R.id.edit_code)).setText(ApiServer.lastCode("10000000001"));

@@ -32,7 +32,10 @@ import java.util.List;
 @Config(qualifiers = "h1200dp")
 public class TeamTest {
 
-    /** Seed: users 3 to 6 were invited by the built-in account, user 7 by user 3; 3, 6 and 7 joined this month. */
+    /**
+     * Seed: users 3 to 6 were invited by the built-in account, users 7 and 21 to 28 by user 3; 3, 6, 7
+     * and 21 to 28 joined this month.
+     */
     @Test
     public void myTeamListsEachTabsMembersWithTheTotalsAndDials() {
         signIn();
@@ -41,7 +44,7 @@ public class TeamTest {
         MyTeamActivity team = StandIn.follow(MyTeamActivity.class);
         waitFor(team, "安安妈");
         String text = text(team);
-        assertTrue(text, text.contains("我的团队\n5\n团队总人数(人)\n3\n本月新增(人)\n2\n本月邀请注册(人)\n1\n本月邀请会员(人)\n"));
+        assertTrue(text, text.contains("我的团队\n13\n团队总人数(人)\n11\n本月新增(人)\n2\n本月邀请注册(人)\n1\n本月邀请会员(人)\n"));
         List<Fragment> pages = team.getSupportFragmentManager().getFragments();
         String[] names = {"豆豆妈", "朵朵妈", "安安妈", "乐乐爸"};
         boolean[][] listed = {{true, true, true, false}, {true, true, false, false}, {true, false, false, false}};
@@ -54,10 +57,14 @@ public class TeamTest {
                 assertEquals(page, listed[tab][n], page.contains(names[n]));
             }
         }
-        // the first page holds them all: the next one is empty
+        // ten a page: a load-more that failed asks for its page again; the next one is empty
         RecyclerView list = pages.get(0).getView().findViewById(R.id.recyclerView);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitFor(team, "没有更多了");
+        withoutServer(() -> loadMore(list));
+        StandIn.start();
+        loadMore(list);
+        assertTrue(loadedMore(list, "团员八"));
+        loadMore(list);
+        assertTrue(loadedMore(list, "没有更多了"));
 
         click(row(pages.get(2).getView(), "豆豆妈").findViewById(R.id.team_callphone));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -83,5 +90,10 @@ public class TeamTest {
         MyRecommendActivity none = StandIn.follow(MyRecommendActivity.class);
         waitFor(none, "暂无推荐人");
         assertFalse(none.findViewById(R.id.linear_referee).isShown());
+
+        // without a server its loading dialog closes too
+        click(row(main.findViewById(R.id.rv_function_top), "我的推荐人"));
+        withoutServer(() -> StandIn.follow(MyRecommendActivity.class));
+        assertFalse(loading());
     }
 }
