@@ -15,6 +15,7 @@ import com.lannovia.milai.app.MyApplication;
 import com.lannovia.milai.model.bean.login.UserInfo;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test support for the screens: views and list rows by visible text, taps, seed accounts. */
 public class Taps {
@@ -72,5 +73,20 @@ public class Taps {
     /** Waits until the app has started an activity (StandIn.follow opens it). */
     public static void waitForStart() {
         StandIn.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    /** Stops the stand-in, takes the step and waits until its request failed (the app's toast). */
+    public static void withoutServer(Runnable step) {
+        StandIn.stop();
+        ShadowToast.reset();
+        step.run();
+        StandIn.waitUntil(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Scrolls the list to its end and lets it load more, as a finger's scroll does. */
+    public static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 }

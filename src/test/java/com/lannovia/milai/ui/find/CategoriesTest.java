@@ -106,10 +106,7 @@ public class CategoriesTest {
     private static void loadMoreFailsThenBringsTheEleventh(ViewPager pager, int page, String first, String eleventh) {
         View category = show(pager, page, first);
         XRecyclerView list = category.findViewById(R.id.rlv_early);
-        StandIn.stop();
-        ShadowToast.reset();
-        scrollToEnd(list);
-        StandIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        Taps.withoutServer(() -> scrollToEnd(list));
         StandIn.start();
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         StandIn.waitUntil(() -> list.getLayoutManager().getItemCount() - 2 == 11);

@@ -115,9 +115,7 @@ public class DetailsTest {
     /** Brings the list to rest at its end, as a scroll there ends. */
     private static void readToTheEnd(Activity details) {
         XRecyclerView list = details.findViewById(R.id.recyclerView_details);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Taps.loadMore(list);
         StandIn.waitUntil(() -> StandIn.visibleText(list).endsWith("没有更多了\n"));
     }
 

@@ -1,13 +1,10 @@
 package com.lannovia.milai.ui.find;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -61,13 +58,6 @@ public class SearchTest {
         assertEquals("历史搜索\n清空\n情绪\n", text(again, R.id.layout_history));
     }
 
-    /** Scrolls the list to its end, as a scroll there ends: that asks for the next page. */
-    private static void loadMore(XRecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void aFailedLoadMoreOfCheatsIsAskedForAgain() {
         Activity search = StandIn.open(SearchActivity.class, new Intent());
@@ -76,12 +66,9 @@ public class SearchTest {
         ((TabLayout) search.findViewById(R.id.tab_search)).getTabAt(1).select();
         StandIn.waitUntil(() -> text(search, R.id.fram_search).contains("户外第1站：公园找树叶"));
         XRecyclerView list = (XRecyclerView) Find.shown(search.findViewById(R.id.fram_search), R.id.recyclerView);
-        StandIn.stop();
-        ShadowToast.reset();
-        loadMore(list);
-        StandIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        Taps.withoutServer(() -> Taps.loadMore(list));
         StandIn.start();
-        loadMore(list);
+        Taps.loadMore(list);
         StandIn.waitUntil(() -> list.getLayoutManager().getItemCount() - 2 == 11);
     }
 

@@ -17,7 +17,6 @@ import com.lannovia.milai.widget.dialog.LoadingDialog;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -101,14 +100,6 @@ final class Mine {
         StandIn.waitUntil(() -> dialog() != null && dialog().isShowing() && dialogText().contains(shown));
     }
 
-    /** Stops the stand-in, takes the step and waits until its request failed (the app's toast). */
-    static void withoutServer(Runnable step) {
-        StandIn.stop();
-        ShadowToast.reset();
-        step.run();
-        StandIn.waitUntil(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Whether a loading dialog shows. */
     static boolean loading() {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -117,13 +108,6 @@ final class Mine {
             }
         }
         return false;
-    }
-
-    /** Scrolls the list to its end and lets it load more, as a finger's scroll does. */
-    static void loadMore(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /** Scrolls the list to its end until it shows the end text or the text, then whether it shows the text. */

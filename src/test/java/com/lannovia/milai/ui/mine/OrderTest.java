@@ -2,6 +2,8 @@ package com.lannovia.milai.ui.mine;
 
 import static com.lannovia.milai.ui.Taps.click;
 import static com.lannovia.milai.ui.Taps.row;
+import static com.lannovia.milai.ui.Taps.withoutServer;
+import static com.lannovia.milai.ui.Taps.loadMore;
 import static com.lannovia.milai.ui.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
