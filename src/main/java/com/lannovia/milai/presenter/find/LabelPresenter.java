@@ -30,8 +30,8 @@ public class LabelPresenter extends BasePresenter<ISimpleListView<LabelBean>> {
                         .LabelApi(MyApplication.getInstance().getToken(), type),
                 new BaseObserver<List<LabelBean>>() {
                     @Override
-                    protected void onHandleSuccess(List<LabelBean> newsList) {
-                        attachedView.getDataSuccess(newsList);
+                    protected void onHandleSuccess(List<LabelBean> labelBeans) {
+                        attachedView.getDataSuccess(labelBeans);
 
                     }
 

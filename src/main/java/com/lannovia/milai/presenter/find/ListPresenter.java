@@ -30,20 +30,20 @@ public class ListPresenter extends BasePresenter<IListView<ListBean>> {
                         .ListApi(tag, type, page, limit, MyApplication.getInstance().getToken()),
                 new BaseObserver<List<ListBean>>() {
                     @Override
-                    protected void onHandleSuccess(List<ListBean> newsList) {
+                    protected void onHandleSuccess(List<ListBean> listBeans) {
                         // The page value is captured when the request is made. Any page up to 1
                         // counts as a fresh load. For example, page 1 with 0 items calls
                         // emptyData(), while page 3 with 0 items calls noMoreData().
                         if (page > 1) {
                             // The list must not be null here.
-                            if (newsList.size() > 0) {
-                                attachedView.upLoadData(newsList);
+                            if (listBeans.size() > 0) {
+                                attachedView.upLoadData(listBeans);
                             } else {
                                 attachedView.noMoreData();
                             }
                         } else {
-                            if (newsList.size() > 0) {
-                                attachedView.refreshData(newsList);
+                            if (listBeans.size() > 0) {
+                                attachedView.refreshData(listBeans);
                             } else {
                                 attachedView.emptyData();
                             }

@@ -28,8 +28,8 @@ public class MoreLabelPresenter extends BasePresenter<ISimpleListView<LabelBean>
                         .MoreLabelApi(MyApplication.getInstance().getToken(), type),
                 new BaseObserver<List<LabelBean>>() {
                     @Override
-                    protected void onHandleSuccess(List<LabelBean> newsList) {
-                        attachedView.getDataSuccess(newsList);
+                    protected void onHandleSuccess(List<LabelBean> labelBeans) {
+                        attachedView.getDataSuccess(labelBeans);
                     }
 
                     @Override

@@ -27,8 +27,8 @@ public class SearchLabelPresenter extends BasePresenter<ISimpleListView<SearchLa
                         .searchLabelApi(),
                 new BaseObserver<List<SearchLabelBean>>() {
                     @Override
-                    protected void onHandleSuccess(List<SearchLabelBean> collectList) {
-                        attachedView.getDataSuccess(collectList);
+                    protected void onHandleSuccess(List<SearchLabelBean> searchLabelBeans) {
+                        attachedView.getDataSuccess(searchLabelBeans);
 
                     }
 

@@ -24,8 +24,8 @@ public class SearchNumPresenter extends BasePresenter<IDetailView<SearchNumBean>
                         .searchNumApi(name),
                 new BaseObserver<SearchNumBean>() {
                     @Override
-                    protected void onHandleSuccess(SearchNumBean mineIndex) {
-                        attachedView.getDetailSuccess(mineIndex);
+                    protected void onHandleSuccess(SearchNumBean searchNumBean) {
+                        attachedView.getDetailSuccess(searchNumBean);
 
                     }
 

@@ -30,19 +30,19 @@ public class SearchPresenter extends BasePresenter<IListView<ListBean>> {
                         .searchApi(MyApplication.getInstance().getToken(), label, type, page),
                 new BaseObserver<List<ListBean>>() {
                     @Override
-                    protected void onHandleSuccess(List<ListBean> newsList) {
+                    protected void onHandleSuccess(List<ListBean> listBeans) {
                         // This follows the same rule as ListPresenter. A page above 1 appends
                         // items or signals no more data, and anything else refreshes or shows an
                         // empty result.
                         if (page > 1) {
-                            if (newsList.size() > 0) {
-                                attachedView.upLoadData(newsList);
+                            if (listBeans.size() > 0) {
+                                attachedView.upLoadData(listBeans);
                             } else {
                                 attachedView.noMoreData();
                             }
                         } else {
-                            if (newsList.size() > 0) {
-                                attachedView.refreshData(newsList);
+                            if (listBeans.size() > 0) {
+                                attachedView.refreshData(listBeans);
                             } else {
                                 attachedView.emptyData();
                             }

@@ -17,16 +17,16 @@ public class GameSetStatusPresenter extends BasePresenter<ISimpleView> {
     }
 
     /**
-     * Sends status for game_id through setStatusApi despite the method name; success yields only
-     * the server's message string.
+     * Sends cheats_kits_id for game_id through setStatusApi despite the method name; success yields
+     * the whole reply as JSON.
      */
-    public void getStatusApi(int game_id, int status) {
+    public void getStatusApi(int game_id, int cheats_kits_id) {
         addApiSubscribeForJson(ServiceFactory.getGameService().setStatusApi(
-                MyApplication.getInstance().getToken(), game_id, status),
+                MyApplication.getInstance().getToken(), game_id, cheats_kits_id),
                 new BaseObserverForJson() {
                     @Override
-                    protected void onHandleSuccess(String msg) {
-                        attachedView.reqSuccess(msg);
+                    protected void onHandleSuccess(String json) {
+                        attachedView.reqSuccess(json);
                     }
 
                     @Override

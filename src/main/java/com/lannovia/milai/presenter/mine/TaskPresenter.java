@@ -12,8 +12,8 @@ import java.util.List;
 public class TaskPresenter extends BasePresenter<ISimpleListView<TaskBean>> {
 
 
-    public TaskPresenter(ISimpleListView<TaskBean> iDetailView) {
-        attachView(iDetailView);
+    public TaskPresenter(ISimpleListView<TaskBean> iSimpleListView) {
+        attachView(iSimpleListView);
     }
 
     //任务

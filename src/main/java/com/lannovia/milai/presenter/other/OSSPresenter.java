@@ -11,8 +11,8 @@ import com.lannovia.milai.view.IDetailView;
  */
 public class OSSPresenter extends BasePresenter<IDetailView<OSSInfo>> {
 
-    public OSSPresenter(IDetailView<OSSInfo> iSimpleListView) {
-        attachView(iSimpleListView);
+    public OSSPresenter(IDetailView<OSSInfo> iDetailView) {
+        attachView(iDetailView);
     }
 
     /**
