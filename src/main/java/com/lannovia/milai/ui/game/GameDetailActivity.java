@@ -41,7 +41,7 @@ public class GameDetailActivity extends BaseActivity implements IDetailView<Game
     private GameKitAdapter gameKitAdapter;
     private List<ListBean> kitList;
     private EarlyAdapter earlyAdapter;
-    private List<ListBean> kitListBeans;
+    private List<ListBean> cheatsListBeans;
 
     private GameDetailPresenter gameDetailPresenter;
 
@@ -81,8 +81,8 @@ public class GameDetailActivity extends BaseActivity implements IDetailView<Game
         recyclerKit.setAdapter(gameKitAdapter);
         recyclerView.addHeaderView(view);
 
-        kitListBeans = new ArrayList<>();
-        earlyAdapter = new EarlyAdapter(kitListBeans);
+        cheatsListBeans = new ArrayList<>();
+        earlyAdapter = new EarlyAdapter(cheatsListBeans);
         recyclerView.setAdapter(earlyAdapter);
     }
 
@@ -120,8 +120,8 @@ public class GameDetailActivity extends BaseActivity implements IDetailView<Game
         kitList.addAll(gameHomeBean.getKit());
         gameKitAdapter.notifyDataSetChanged();
 
-        kitListBeans.clear();
-        kitListBeans.addAll(gameHomeBean.getCheats());
+        cheatsListBeans.clear();
+        cheatsListBeans.addAll(gameHomeBean.getCheats());
         earlyAdapter.notifyDataSetChanged();
     }
 

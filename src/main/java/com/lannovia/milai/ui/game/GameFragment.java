@@ -64,7 +64,7 @@ public class GameFragment extends BaseFragment implements IDetailView<GameHomeBe
     private GameKitAdapter gameKitAdapter;
     private List<ListBean> kitList;
     private EarlyAdapter earlyAdapter;
-    private List<ListBean> kitListBeans;
+    private List<ListBean> cheatsListBeans;
 
     private GameDetailPresenter gameDetailPresenter;
     private GameHomeBean gameHomeBean;
@@ -117,8 +117,8 @@ public class GameFragment extends BaseFragment implements IDetailView<GameHomeBe
         recyclerGame.addHeaderView(header_game);
         // The cheats list reuses EarlyAdapter, opening the same DetailsActivity as kit items but
         // with type 1 instead of 2.
-        kitListBeans = new ArrayList<>();
-        earlyAdapter = new EarlyAdapter(kitListBeans);
+        cheatsListBeans = new ArrayList<>();
+        earlyAdapter = new EarlyAdapter(cheatsListBeans);
         recyclerGame.setAdapter(earlyAdapter);
         recyclerGame.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -272,8 +272,8 @@ public class GameFragment extends BaseFragment implements IDetailView<GameHomeBe
         kitList.addAll(gameHomeBean.getKit());
         gameKitAdapter.notifyDataSetChanged();
 
-        kitListBeans.clear();
-        kitListBeans.addAll(gameHomeBean.getCheats());
+        cheatsListBeans.clear();
+        cheatsListBeans.addAll(gameHomeBean.getCheats());
         earlyAdapter.notifyDataSetChanged();
     }
 

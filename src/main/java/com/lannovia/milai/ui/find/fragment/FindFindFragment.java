@@ -392,6 +392,6 @@ public class FindFindFragment extends BaseFragment implements IDetailView<HomeBe
      * Receives the is_message flag from each successful home load; true means the value was "1".
      */
     public interface OnMessageListener {
-        void onReadClick(boolean isRead);
+        void onReadClick(boolean hasMessage);
     }
 }

@@ -104,8 +104,8 @@ public class ParentingFragment extends BaseFragment implements ISimpleListView<L
         };
     }
 
-    private void setTabStyle(TextView textView, int bold, int color) {
-        textView.setTypeface(Typeface.defaultFromStyle(bold));
+    private void setTabStyle(TextView textView, int style, int color) {
+        textView.setTypeface(Typeface.defaultFromStyle(style));
         textView.setTextColor(getResources().getColor(color));
     }
 

@@ -49,7 +49,7 @@ public class FeedBackActivity extends BaseActivity implements ISimpleView {
     /**
      * Holds the text read at submit time, so the upload callback sends that same text.
      */
-    private String s;
+    private String content;
     private SimplePresenter feedbackPresenter;
 
     @Override
@@ -65,9 +65,9 @@ public class FeedBackActivity extends BaseActivity implements ISimpleView {
         setTitleRightTextClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s = editContent.getText().toString();
+                content = editContent.getText().toString();
                 // Empty text blocks submission even when images are chosen.
-                if (s.isEmpty()) {
+                if (content.isEmpty()) {
                     ToastUtil.show("请描述您的宝贵意见");
                     return;
                 }
@@ -84,7 +84,7 @@ public class FeedBackActivity extends BaseActivity implements ISimpleView {
                         public void onUploadComplete(List<String> fileArrayName) {
                             // The uploaded file names are joined into one string by
                             // StringUtil.listToString.
-                            feedbackPresenter.getFeedBackApi(s, StringUtil.listToString(fileArrayName));
+                            feedbackPresenter.getFeedBackApi(content, StringUtil.listToString(fileArrayName));
                         }
 
                         @Override
@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseActivity implements ISimpleView {
                 } else {
                     // A size of one or less means the list holds only the placeholder or nothing,
                     // so an empty image string is sent.
-                    feedbackPresenter.getFeedBackApi(s, "");
+                    feedbackPresenter.getFeedBackApi(content, "");
                 }
             }
         });

@@ -47,9 +47,9 @@ public class NewsAdapter extends BaseRecyclerAdapter<NewsBean> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Type 0 is the empty view given through setEmptyView.
-        if (i == 0) {
+        if (viewType == 0) {
             return new RecyclerView.ViewHolder(emptyView) {
             };
         }

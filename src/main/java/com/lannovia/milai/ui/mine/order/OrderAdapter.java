@@ -153,9 +153,9 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBean> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Type 0 is the empty layout given through setLayoutEmpty.
-        if (i == 0) {
+        if (viewType == 0) {
             return new RecyclerView.ViewHolder(layoutEmpty) {
             };
         }

@@ -43,9 +43,9 @@ public class SetActivity extends BaseActivity implements ISimpleView {
         // Only the value 1 checks the box. A missing extra defaults to 0.
         int punchReminder = getIntent().getIntExtra("punchReminder", 0);
         long imgCache = GlideCacheUtil.getInstance().getCacheSize2(this);
-        long videoCache = new VoiceFileUtils().getCacheSize();
+        long voiceCache = new VoiceFileUtils().getCacheSize();
         // Image and voice cache sizes are summed before formatting into one label.
-        tvCache.setText("占用" + GlideCacheUtil.getInstance().getFormatSize(imgCache + videoCache));
+        tvCache.setText("占用" + GlideCacheUtil.getInstance().getFormatSize(imgCache + voiceCache));
         tvVersion.setText("当前版本 v1.1.0");
         // Setting the checked state before attaching the listener keeps the initial state from
         // sending a notRemind request.

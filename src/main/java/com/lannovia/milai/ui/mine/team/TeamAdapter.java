@@ -33,9 +33,9 @@ public class TeamAdapter extends BaseRecyclerAdapter<TeamBean.ListBean> {
     }
 
     @Override
-    protected void onBindMyViewHolder(RecyclerView.ViewHolder baseHolder, int i) {
+    protected void onBindMyViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
         TeamViewHolder holder = (TeamViewHolder) baseHolder;
-        final TeamBean.ListBean listBean = mDatas.get(i);
+        final TeamBean.ListBean listBean = mDatas.get(position);
 
         // Only "1" shows the VIP badge.
         boolean is_member = listBean.getIs_member().equals("1");
