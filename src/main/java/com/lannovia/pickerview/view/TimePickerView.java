@@ -128,8 +128,8 @@ public class TimePickerView {
     /** Fills the month wheel for the year on the year wheel, keeping month where allowed. */
     private void setMonths() {
         int year = getYear();
-        monthFirst = year == startYear ? startMonth : 0;
-        int last = year == endYear ? endMonth : 11;
+        monthFirst = year == startYear ? startMonth : Calendar.JANUARY;
+        int last = year == endYear ? endMonth : Calendar.DECEMBER;
         month = Math.max(monthFirst, Math.min(last, month));
         wvMonth.setAdapter(new NumericWheelAdapter(monthFirst + 1, last + 1));
         wvMonth.setCurrentItem(month - monthFirst);

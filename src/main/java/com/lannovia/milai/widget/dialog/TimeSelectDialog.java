@@ -84,7 +84,7 @@ public class TimeSelectDialog extends Dialog {
 
     private void initTimePickerView() {
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2000, 0, 1);
+        startDate.set(2000, Calendar.JANUARY, 1);
         // Today is both the initial selection and the upper bound, so a future date can never be
         // picked.
         Calendar endDate = Calendar.getInstance();

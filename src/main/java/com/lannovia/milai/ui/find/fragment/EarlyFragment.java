@@ -83,13 +83,13 @@ public class EarlyFragment extends BaseFragment implements ISimpleListView<Label
             public void onTabSelected(TabLayout.Tab tab) {
                 // Relies on the tab_item_view layout having a TextView with id textView.
                 TextView text = tab.getCustomView().findViewById(R.id.textView);
-                setTabStyle(text,1,R.color.color_74bdf6);
+                setTabStyle(text,Typeface.BOLD,R.color.color_74bdf6);
             }
             //未选中tab的逻辑
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 TextView text = (TextView) tab.getCustomView().findViewById(R.id.textView);
-                setTabStyle(text,0,R.color.color_41495a);
+                setTabStyle(text,Typeface.NORMAL,R.color.color_41495a);
             }
             //tab重新选中的逻辑
             @Override
@@ -113,9 +113,9 @@ public class EarlyFragment extends BaseFragment implements ISimpleListView<Label
     }
 
     //设置tab选中与非选中的样式
-    private void setTabStyle(TextView text, int type, int color) {
+    private void setTabStyle(TextView text, int style, int color) {
         // The style argument is a Typeface constant: 1 is BOLD for the selected tab, 0 is NORMAL.
-        text.setTypeface(Typeface.defaultFromStyle(type));
+        text.setTypeface(Typeface.defaultFromStyle(style));
         text.setTextColor(getResources().getColor(color));
     }
 
@@ -144,7 +144,7 @@ public class EarlyFragment extends BaseFragment implements ISimpleListView<Label
             // highlight is applied by hand.
             if (tab.isSelected()) {
                 TextView text = tab.getCustomView().findViewById(R.id.textView);
-                setTabStyle(text,1,R.color.color_74bdf6);
+                setTabStyle(text,Typeface.BOLD,R.color.color_74bdf6);
             }
             TextView text = (TextView) tab.getCustomView().findViewById(R.id.textView);
             text.setText(tablist.get(i));
