@@ -63,7 +63,7 @@ public class PositioningActivity extends BaseActivity {
     private BaiduMap mBaiduMap;
     // 百度定位部分
     private LocationClient mLocClient;
-    private com.lannovia.milai.ui.area.PositioningActivity.MyLocationListener myListener;
+    private MyLocationListener myListener;
     // 百度地理编码检索部分
     private GeoCoder mSearch = null;
 
@@ -96,7 +96,7 @@ public class PositioningActivity extends BaseActivity {
         mBaiduMap.setMyLocationConfiguration(myLocationConfiguration);
         // 定位初始化
         mLocClient = new LocationClient(this);
-        myListener = new com.lannovia.milai.ui.area.PositioningActivity.MyLocationListener();
+        myListener = new MyLocationListener();
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
         // bd09ll is Baidu's own latitude/longitude system, which the map uses to place the marker.

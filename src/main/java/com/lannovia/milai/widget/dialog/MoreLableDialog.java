@@ -133,7 +133,7 @@ public class MoreLableDialog extends Dialog implements ISimpleListView<LabelBean
     }
 
     private void initDialog() {
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.dialog_more_lable, null);
         ButterKnife.bind(this, view);
         //监听页面加载

@@ -46,9 +46,7 @@ public class HotCheatsAdapter extends BaseRecyclerAdapter<HomeBean.HotBean.Cheat
         // show at most two tags
         for (int i = 0; i < cheatsArrBean.getTag_arr().size(); i++) {
             TextView tv = (TextView) LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.flow_label_hotkit, holder.flowCheats, false);
-            // Tag elements are cast to CharSequence, so they must be strings or another
-            // CharSequence, or the cast throws.
-            tv.setText((CharSequence) cheatsArrBean.getTag_arr().get(i));
+            tv.setText(cheatsArrBean.getTag_arr().get(i));
             holder.flowCheats.addView(tv);
             // Stops after index 1. Five tags show the first two, and an empty list shows none.
             if (i == 1) {
