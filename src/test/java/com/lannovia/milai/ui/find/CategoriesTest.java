@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 2-4: the kits and cheats tabs, a page per category, and choosing the categories. */
+/** The kits and cheats tabs, a page per category, and choosing the categories. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 

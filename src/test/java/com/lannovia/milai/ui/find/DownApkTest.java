@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Job 8: downloading an update and handing it to the package installer. */
+/** Downloading an update and handing it to the package installer. */
 @RunWith(RobolectricTestRunner.class)
 public class DownApkTest {
 

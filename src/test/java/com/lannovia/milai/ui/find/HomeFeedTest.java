@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the Find tab's home feed from api/discovery/index. */
+/** The Find tab's home feed from api/discovery/index. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: search from the Find tab's search button. */
+/** Search from the Find tab's search button. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
