@@ -25,7 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Test support for the Mine tab's jobs: the stand-in at its seed, the app from its launcher on the
+ * Test support for the Mine tab: the stand-in at its seed, the app from its launcher on the
  * Mine tab, texts and dialogs.
  */
 final class Mine {
