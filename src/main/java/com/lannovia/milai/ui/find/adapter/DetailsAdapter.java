@@ -136,9 +136,7 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
                     @Override
                     public void onClick(View v) {
                         if (seekLayout != null) {
-                            seekLayout.setVisibility(View.GONE);
-                            tvTime.setVisibility(View.GONE);
-                            timeLayout.setVisibility(View.VISIBLE);
+                            showPlayRow();
                         }
                         holder.image_dot.setVisibility(View.GONE);
                         holder.rl.setVisibility(View.GONE);
@@ -292,9 +290,7 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
             e.printStackTrace();
             Log.i("===", "===musicPreparedException===" + e.toString());
             // The row goes back to its tap-to-play layout, as after a player error
-            seekLayout.setVisibility(View.GONE);
-            tvTime.setVisibility(View.GONE);
-            timeLayout.setVisibility(View.VISIBLE);
+            showPlayRow();
         }
     }
 
@@ -354,6 +350,13 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
             musicHandler.removeMessages(0);
         }
         //音频播放完成啦，设置录音按钮为未选中的状态
+        showPlayRow();
+    }
+
+    /**
+     * The row that played goes back to its tap-to-play layout.
+     */
+    private void showPlayRow() {
         seekLayout.setVisibility(View.GONE);
         tvTime.setVisibility(View.GONE);
         timeLayout.setVisibility(View.VISIBLE);
@@ -424,9 +427,7 @@ public class DetailsAdapter extends BaseRecyclerAdapter<DetailsBean.CheatsKitChi
         ToastUtil.show("播放地址错误");
         mediaPlayer.reset();
         //音频播放完成啦，设置录音按钮为未选中的状态
-        seekLayout.setVisibility(View.GONE);
-        tvTime.setVisibility(View.GONE);
-        timeLayout.setVisibility(View.VISIBLE);
+        showPlayRow();
         return false;
     }
 
