@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The Find tab's home feed from api/discovery/index. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,10 +127,7 @@ public class HomeFeedTest {
     public void aPullThatFailsEndsItsRefresh() {
         View screen = feed();
         XRecyclerView list = screen.findViewById(R.id.recyclerView);
-        StandIn.stop();
-        ShadowToast.reset();
-        list.refresh();
-        StandIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        Taps.withoutServer(list::refresh);
         StandIn.waitUntil(() -> true);
         // the refresh header is folded away again
         View header = Taps.text(list, "正在刷新...");

@@ -3,6 +3,7 @@ package com.lannovia.milai.ui.game;
 import static com.lannovia.milai.ui.Taps.click;
 import static com.lannovia.milai.ui.Taps.signInAs;
 import static com.lannovia.milai.ui.Taps.tap;
+import static com.lannovia.milai.ui.Taps.withoutServer;
 import static com.lannovia.milai.ui.Taps.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,9 +120,7 @@ public class GameTabTest {
         StandIn.waitUntil(() -> tabs.getCurrentTab() == 1);
 
         tabs.setCurrentTab(0);
-        StandIn.stop();
-        tabs.setCurrentTab(1);
-        StandIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        withoutServer(() -> tabs.setCurrentTab(1));
         assertEquals(0, tabs.getCurrentTab());
     }
 

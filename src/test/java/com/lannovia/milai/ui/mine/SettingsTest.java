@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,13 +18,11 @@ import com.lannovia.milai.ui.mine.information.PersonalInfoActivity;
 import com.lannovia.milai.ui.mine.set.ReplacePhoneOneActivity;
 import com.lannovia.milai.ui.mine.set.ReplacePhoneTwoActivity;
 import com.lannovia.milai.ui.mine.set.SetActivity;
-import com.lannovia.milai.widget.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,9 +93,7 @@ public class SettingsTest {
             ((EditText) two.findViewById(R.id.edit_code)).setText(ApiServer.lastCode(answer[0]));
             click(two.findViewById(R.id.btn_bind));
             waitForDialog(answer[1]);
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                assertFalse(shown instanceof LoadingDialog && shown.isShowing());
-            }
+            assertFalse(loading());
             click(dialog().findViewById(R.id.btn_know));
         }
         assertEquals(SetActivity.class.getName(), started());
